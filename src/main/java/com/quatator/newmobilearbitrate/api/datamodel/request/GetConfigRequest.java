@@ -1,0 +1,19 @@
+package com.quatator.newmobilearbitrate.api.datamodel.request;
+
+import cn.almevik.javasupport.http.datamodel.request.RequestData;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class GetConfigRequest extends RequestData {
+
+    public GetConfigRequest() {
+    }
+
+    @Override
+    public Map<String, Object> buildRequest() {
+        // The request carries no fields, so an empty map is sent.
+        Map<String, Object> params = new LinkedHashMap<>();
+        return params;
+    }
+}

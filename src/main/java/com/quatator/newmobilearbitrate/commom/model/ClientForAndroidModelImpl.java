@@ -1,0 +1,9 @@
+package com.quatator.newmobilearbitrate.commom.model;
+
+import cn.almevik.uilib.mvpbase.BaseView;
+
+/**
+ * Fixes the view type to BaseView so callers need no type argument.
+ */
+public class ClientForAndroidModelImpl extends ClientForAndroidModel<BaseView> {
+}

@@ -1,0 +1,20 @@
+package com.quatator.newmobilearbitrate.function.affirm.presenter;
+
+import cn.almevik.uilib.mvpbase.BaseModel;
+import cn.almevik.uilib.mvpbase.BaseRequestView;
+
+public class AffirmRespondentDocumentReadPresenter {
+
+    public interface Model extends BaseModel<View> {
+        void getRealHtml(String path);
+    }
+    /**
+     * Results are strings rather than ResponseData: a path on success and an error message on
+     * failure.
+     */
+    public interface View extends BaseRequestView {
+        void getRealHtmlSuccess(String path);
+        void getRealHtmlFail(String error);
+    }
+
+}

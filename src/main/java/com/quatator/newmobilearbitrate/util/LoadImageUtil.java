@@ -1,0 +1,63 @@
+package com.quatator.newmobilearbitrate.util;
+
+import android.graphics.drawable.Drawable;
+
+import cn.almevik.library.xutils.common.Callback;
+import cn.almevik.library.xutils.image.ImageOptions;
+import cn.almevik.library.xutils.x;
+import cn.almevik.uilib.utils.BitmapSize;
+
+public class LoadImageUtil {
+    static ImageOptions.Builder builder = new ImageOptions.Builder();
+    static ImageDownloadCallback imageDownloadCallback;
+
+    public static void loadImage(String url, int loadErrorImage, boolean isVisibility,
+                                 final boolean isOriginalSize, BitmapSize imageSize) {
+
+        x.image().loadDrawable(url, builder.build(), new Callback.CacheCallback<Drawable>() {
+            @Override
+            public boolean onCache(Drawable result) {
+                return false;
+            }
+
+            @Override
+            public void onSuccess(Drawable result) {
+                if (imageDownloadCallback != null) {
+                    imageDownloadCallback.onFinish(result);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (imageDownloadCallback != null) {
+                    imageDownloadCallback.onFail();
+                }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public ImageDownloadCallback getImageDownloadCallback() {
+        return imageDownloadCallback;
+    }
+
+    public static void setImageDownloadCallback(ImageDownloadCallback imageDownloadCallback) {
+        LoadImageUtil.imageDownloadCallback = imageDownloadCallback;
+    }
+
+
+    public interface ImageDownloadCallback {
+        void onFinish(Drawable drawable);
+
+        void onFail();
+    }
+}
