@@ -125,6 +125,11 @@ public class CertUtil {
         return result;
     }
 
+    //清除本地证书：不再记住该用户证书的序列号
+    public static void cleanCert() {
+        UserCacheManager.get().clearUserCertSerialNumber();
+    }
+
     //获取本地证书用户名字
     public static String getUserName() throws CertUtilException {
         Certificate certificate = getCert();

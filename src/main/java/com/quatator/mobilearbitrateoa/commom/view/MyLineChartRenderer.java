@@ -19,6 +19,8 @@ import lecho.lib.hellocharts.renderer.LineChartRenderer;
 import lecho.lib.hellocharts.util.ChartUtils;
 import lecho.lib.hellocharts.view.Chart;
 
+import java.util.List;
+
 /**
  * Line renderer that fills the area under each line with a vertical gradient, hides the first and
  * last points, and draws a dashed average line.
@@ -31,21 +33,43 @@ public class MyLineChartRenderer extends LineChartRenderer {
 
     private int maxVisibleCount = 8;
 
+    // hellocharts 1.5.8 keeps these of LineChartRenderer private, and draws areas and points in
+    // private methods: this renderer has its own and draws its areas and points itself
+    private final LineChartDataProvider dataProvider;
+    private final Path path = new Path();
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int checkPrecision;
+
     public MyLineChartRenderer(Context context, Chart chart, LineChartDataProvider dataProvider) {
         super(context, chart, dataProvider);
-        touchToleranceMargin = 0;
+        this.dataProvider = dataProvider;
+        checkPrecision = ChartUtils.dp2px(density, 2);
     }
 
     @Override
     public void draw(Canvas canvas) {
+        // The gradient areas go under the lines that super.draw draws.
+        for (Line line : dataProvider.getLineChartData().getLines()) {
+            if (line.isFilled()) {
+                for (PointValue pointValue : line.getValues()) {
+                    if (path.isEmpty()) {
+                        path.moveTo(computator.computeRawX(pointValue.getX()), computator.computeRawY(pointValue.getY()));
+                    } else {
+                        path.lineTo(computator.computeRawX(pointValue.getX()), computator.computeRawY(pointValue.getY()));
+                    }
+                }
+                drawArea(canvas, line);
+                path.reset();
+            }
+        }
         super.draw(canvas);
         // Drawn after super.draw so the average line sits on top of the lines, areas and points.
         drawAverageValueLine(canvas);
     }
 
 
-    @Override
-    protected void drawArea(Canvas canvas, Line line) {
+    private void drawArea(Canvas canvas, Line line) {
         final int lineSize = line.getValues().size();
         // At least two points are needed to enclose an area.
         if (lineSize < 2) {
@@ -55,7 +79,7 @@ public class MyLineChartRenderer extends LineChartRenderer {
         final Rect contentRect = computator.getContentRectMinusAllMargins();
         // The baseline is clamped into the content rect, so a baseValue outside the visible range
         // fills only to the nearest edge.
-        final float baseRawValue = Math.min(contentRect.bottom, Math.max(computator.computeRawY(baseValue), contentRect.top));
+        final float baseRawValue = Math.min(contentRect.bottom, Math.max(computator.computeRawY(dataProvider.getLineChartData().getBaseValue()), contentRect.top));
 
         float firstRawX = 0;
         float lastRawX = 0;
@@ -84,7 +108,19 @@ public class MyLineChartRenderer extends LineChartRenderer {
     }
 
     @Override
-    protected void drawPoints(Canvas canvas, Line line, int lineIndex, int mode) {
+    public void drawUnclipped(Canvas canvas) {
+        List<Line> lines = dataProvider.getLineChartData().getLines();
+        for (int lineIndex = 0; lineIndex < lines.size(); lineIndex++) {
+            if (lines.get(lineIndex).hasPoints()) {
+                drawPoints(canvas, lines.get(lineIndex), lineIndex, 0);
+            }
+        }
+        if (isTouched()) {
+            drawPoints(canvas, lines.get(selectedValue.getFirstIndex()), selectedValue.getFirstIndex(), 1);
+        }
+    }
+
+    private void drawPoints(Canvas canvas, Line line, int lineIndex, int mode) {
         pointPaint.setColor(line.getPointColor());
         int pointIndex = 0;
         for (final PointValue pointValue : line.getValues()) {
@@ -146,8 +182,7 @@ public class MyLineChartRenderer extends LineChartRenderer {
      * White disc first, then a 1dp ring in the line colour at the same radius, so the point looks
      * hollow.
      */
-    @Override
-    protected void drawPoint(Canvas canvas, Line line, PointValue pointValue, float rawX, float rawY, float pointRadius) {
+    private void drawPoint(Canvas canvas, Line line, PointValue pointValue, float rawX, float rawY, float pointRadius) {
         pointPaint.setColor(Color.WHITE);
         pointPaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(rawX, rawY, pointRadius, pointPaint);
@@ -160,6 +195,25 @@ public class MyLineChartRenderer extends LineChartRenderer {
 
         // Restore FILL for the next caller of pointPaint.
         pointPaint.setStyle(Paint.Style.FILL);
+    }
+
+    /**
+     * The touched point is drawn again 2dp larger.
+     */
+    private void highlightPoint(Canvas canvas, Line line, PointValue pointValue, float rawX, float rawY, int lineIndex, int valueIndex) {
+        if (selectedValue.getSecondIndex() == valueIndex) {
+            drawPoint(canvas, line, pointValue, rawX, rawY, ChartUtils.dp2px(density, line.getPointRadius() + 2));
+        }
+    }
+
+    /**
+     * The value's label, centred above the point.
+     */
+    private void drawLabel(Canvas canvas, Line line, PointValue pointValue, float rawX, float rawY, float offset) {
+        final int numChars = line.getFormatter().formatChartValue(labelBuffer, pointValue);
+        final int start = labelBuffer.length - numChars;
+        final float labelWidth = labelPaint.measureText(labelBuffer, start, numChars);
+        canvas.drawText(labelBuffer, start, numChars, rawX - labelWidth / 2, rawY - offset, labelPaint);
     }
 
     private void drawAverageValueLine(Canvas canvas) {
