@@ -1,11 +1,13 @@
 package cn.almevik.libcore.common;
 
 import cn.almevik.androidsupport.codec.CodecImpl;
+import cn.almevik.androidsupport.defer.AndroidDeferObjectCreatorImpl;
 import cn.almevik.androidsupport.defer.config.AppConfig;
 import cn.almevik.androidsupport.http.AndroidUrlAccess;
 import cn.almevik.androidsupport.json.JSONParseImpl;
 import cn.almevik.androidsupport.log.AndroidWriteLog;
 import cn.almevik.androidsupport.thread.UIThreadExecutor;
+import cn.almevik.javasupport.defer.Creators;
 import cn.almevik.javasupport.defer.DeferObjectManager;
 import cn.almevik.javasupport.thread.UIThread;
 
@@ -41,6 +43,7 @@ public class AndroidSupport {
     }
 
     private static void registerDeferObjectCreator() {
+        Creators.get().registerDeferObjectCreator(new AndroidDeferObjectCreatorImpl());
     }
 
     private static void registerLogger() {

@@ -1,0 +1,7 @@
+package cn.almevik.javasupport.http.datamodel.response;
+
+/**
+ * 请求结果
+ */
+public interface IResponse {
+}

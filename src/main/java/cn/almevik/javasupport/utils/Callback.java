@@ -1,0 +1,6 @@
+package cn.almevik.javasupport.utils;
+
+public interface Callback<T> {
+
+    void execute(T params);
+}

@@ -1,0 +1,6 @@
+package cn.almevik.javasupport.utils;
+
+public interface Command {
+
+    void execute();
+}
