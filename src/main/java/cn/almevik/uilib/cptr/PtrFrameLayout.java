@@ -74,17 +74,14 @@ public class PtrFrameLayout extends ViewGroup {
         addView(header, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /**
+     * The first child other than the header is the content.
+     */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) != mHeaderView) {
-                mContent = getChildAt(i);
-                break;
-            }
-        }
-        if (mHeaderView != null) {
-            mHeaderView.bringToFront();
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (mContent == null && child != mHeaderView) {
+            mContent = child;
         }
     }
 

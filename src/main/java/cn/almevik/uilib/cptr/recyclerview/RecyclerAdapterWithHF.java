@@ -43,7 +43,8 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             @Override
-            public void onItemMoved(int fromPosition, int toPosition) {
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                // RecyclerView reports moves one item at a time.
                 notifyItemMoved(fromPosition, toPosition);
             }
         });
