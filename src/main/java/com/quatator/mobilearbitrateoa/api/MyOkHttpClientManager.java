@@ -127,8 +127,8 @@ public class MyOkHttpClientManager {
 
     private Request.Builder addHeadRequestParameter(HttpOperationRequestData httpOperationRequestData, Request.Builder builder) {
         //head参数
-        RequestParameter[] headParams = httpOperationRequestData.getHeadParams();
-        // getHeadParams must not return null. An empty array adds no headers. addHeader keeps
+        List<RequestParameter> headParams = httpOperationRequestData.getHeadParams();
+        // getHeadParams must not return null. An empty list adds no headers. addHeader keeps
         // repeated names as separate headers.
         for (RequestParameter requestParameter : headParams) {
             builder = builder.addHeader(requestParameter.getParameterKey(), requestParameter.getParameterValue());

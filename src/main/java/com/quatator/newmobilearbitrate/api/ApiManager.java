@@ -4,7 +4,7 @@ import cn.almevik.javasupport.http.event.DownloadHttpCallback;
 import cn.almevik.javasupport.http.event.HttpCallback;
 import cn.almevik.javasupport.http.event.UploadHttpCallback;
 
-import com.quatator.mobilearbitrateoa.api.datamodel.request.GetConfigRequest;
+import com.quatator.newmobilearbitrate.api.datamodel.request.GetConfigRequest;
 import com.quatator.newmobilearbitrate.api.datamodel.request.ApplyCertRequest;
 import com.quatator.newmobilearbitrate.api.datamodel.request.BindBluetoothDeviceRequest;
 import com.quatator.newmobilearbitrate.api.datamodel.request.FindPhoneRequest;

@@ -2,6 +2,8 @@ package com.quatator.newmobilearbitrate.api;
 
 import cn.almevik.javasupport.utils.StringUtils;
 
+import com.quatator.newmobilearbitrate.api.datamodel.response.FindPhoneResponse;
+import com.quatator.newmobilearbitrate.cache.MarketCacheManager;
 import com.quatator.newmobilearbitrate.cache.UserInfoCacheManager;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
@@ -17,7 +19,14 @@ public class AppClientSetting extends com.quatator.mobilearbitrateoa.api.AppClie
 
     //find
     public static String  getFindPhoneBaseUrl(){
-        return "http://www.arbitrate-service.example";
+        return getServerUrl();
+    }
+
+    /**
+     * 当前选择的市场，没有选择时为null
+     */
+    public static FindPhoneResponse.Markets.Market getMarket() {
+        return MarketCacheManager.get().getMarket();
     }
 
     public static final String BLUETOOTH_DEVICE_TYPE_NULL = "0";

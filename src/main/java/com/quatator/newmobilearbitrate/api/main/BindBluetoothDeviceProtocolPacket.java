@@ -3,6 +3,7 @@ package com.quatator.newmobilearbitrate.api.main;
 import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.http.event.HttpCallback;
 
+import com.quatator.newmobilearbitrate.api.AppClientSetting;
 import com.quatator.newmobilearbitrate.api.datamodel.request.BindBluetoothDeviceRequest;
 import com.quatator.newmobilearbitrate.api.datamodel.response.BindBluetoothDeviceResponse;
 import com.quatator.newmobilearbitrate.api.main.base.SignAppHttpProtocolPacket;
@@ -17,12 +18,12 @@ public class BindBluetoothDeviceProtocolPacket extends SignAppHttpProtocolPacket
     }
 
     /**
-     * Overrides the address with a fixed host plus path, so getPath plays no part in it and can
-     * return null.
+     * Overrides the address with the server address plus path, so getPath plays no part in it and
+     * can return null.
      */
     @Override
     protected String getUrl() {
-        return "http://www.cardservice.example/" + "app/card/mark";
+        return AppClientSetting.getServerUrl() + "/" + "app/card/mark";
     }
 
     public BindBluetoothDeviceProtocolPacket(HttpCallback httpCallback) {

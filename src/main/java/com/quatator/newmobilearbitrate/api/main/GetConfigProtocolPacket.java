@@ -3,7 +3,7 @@ package com.quatator.newmobilearbitrate.api.main;
 import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.http.event.HttpCallback;
 
-import com.quatator.mobilearbitrateoa.api.datamodel.request.GetConfigRequest;
+import com.quatator.newmobilearbitrate.api.datamodel.request.GetConfigRequest;
 import com.quatator.mobilearbitrateoa.api.main.base.GetHttpProtocolPacket;
 import com.quatator.mobilearbitrateoa.event.AppListener;
 import com.quatator.newmobilearbitrate.api.datamodel.response.GetConfigResponse;

@@ -1,4 +1,4 @@
-package com.quatator.newmobilearbitrate.api.main.base;
+package com.quatator.mobilearbitrateoa.api.main.base;
 
 import cn.almevik.androidsupport.utils.CommonLogUtils;
 import cn.almevik.javasupport.event.ListenerManager;
@@ -10,8 +10,8 @@ import cn.almevik.javasupport.http.event.HttpCallback;
 import cn.almevik.javasupport.http.protocol.HttpProtocolPacketWithMock;
 import cn.almevik.javasupport.json.JSONException;
 
-import com.quatator.newmobilearbitrate.api.AppClientSetting;
-import com.quatator.newmobilearbitrate.event.AppListener;
+import com.quatator.mobilearbitrateoa.api.AppClientSetting;
+import com.quatator.mobilearbitrateoa.event.AppListener;
 
 import java.util.Map;
 
