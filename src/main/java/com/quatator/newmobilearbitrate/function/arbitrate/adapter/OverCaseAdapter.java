@@ -11,6 +11,8 @@ import cn.almevik.uilib.recycleadapter.BaseRecyclerAdapter;
 import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.function.arbitrate.bean.OverCaseBean;
 
+import java.util.List;
+
 /**
  * 待上传的案件包列表：文件名和是否选中
  */
@@ -34,5 +36,13 @@ public class OverCaseAdapter extends BaseRecyclerAdapter<OverCaseBean> {
         tvFileName.setText(item.getName());
         ivSelectFlag.setImageResource(item.getIsSelect() ? R.drawable.icon_radio_button_select : R.drawable.icon_radio_button_no_select);
         return null;
+    }
+
+    public void clear() {
+        getDatas().clear();
+    }
+
+    public void addList(List<OverCaseBean> list) {
+        getDatas().addAll(list);
     }
 }
