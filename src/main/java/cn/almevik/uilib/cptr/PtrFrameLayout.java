@@ -19,7 +19,7 @@ import cn.almevik.uilib.view.ScreenUtils;
 /**
  * 下拉刷新，上拉加载更多。
  * <p>
- * The content is the child from the layout. Pulling it down from its top past the header's
+ * The content is the child that the layout gives it. Pulling it down from its top past the header's
  * height and letting go starts a refresh, shown until refreshComplete. With load more enabled,
  * a RecyclerView in the content whose adapter is a RecyclerAdapterWithHF gets a footer; scrolling
  * to the end or clicking the footer loads more, until loadMoreComplete.
@@ -66,10 +66,10 @@ public class PtrFrameLayout extends ViewGroup {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /**
+     * Called once, by the subclass that brings the header, before the content is added.
+     */
     protected void setHeaderView(View header) {
-        if (mHeaderView != null) {
-            removeView(mHeaderView);
-        }
         mHeaderView = header;
         addView(header, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
