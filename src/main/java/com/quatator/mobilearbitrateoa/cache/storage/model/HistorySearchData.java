@@ -6,9 +6,12 @@ import cn.almevik.javasupport.storage.db.datamodel.DBModel;
 import java.util.regex.Pattern;
 
 /**
- * 统计的搜索记录，每个用户一张表
+ * 统计的搜索记录，每个用户一张表，表名带用户的uid
  */
 public class HistorySearchData extends DBModel {
+
+    @Column(ignore = true)
+    private String uid;
 
     @Column(primaryKey = true, autoIncrease = true)
     private int _id;
@@ -16,12 +19,6 @@ public class HistorySearchData extends DBModel {
     private String startTime;//开始日期
 
     private String endTime;//结束日期
-
-    @Column(ignore = true)
-    private String uid;
-
-    public HistorySearchData() {
-    }
 
     public HistorySearchData(String uid) {
         this.uid = uid;
@@ -47,15 +44,16 @@ public class HistorySearchData extends DBModel {
         this.endTime = endTime;
     }
 
-    //以下为必须重写的方法
     @Override
     public String getTableName() {
         return "history_search_data_" + uid;
     }
 
-    //以下为必须重写的方法
+    /**
+     * 第1组为uid
+     */
     @Override
     public Pattern getTableNamePattern() {
-        return Pattern.compile("history_search_data_(\\w+)");
+        return Pattern.compile("^history_search_data_(.+)$");
     }
 }
