@@ -158,7 +158,7 @@ public final class CertStore {
             signAlg = "SHA1";
         }
 
-        byte[] p10 = keyMgr.sign(certStoreName, issuerName, keyAlg, keySize, signAlg, subjectName);
+        String p10 = keyMgr.sign(certStoreName, issuerName, keyAlg, keySize, signAlg, subjectName);
         return new Csr(p10);
     }
 
@@ -174,7 +174,7 @@ public final class CertStore {
             throw new CertApiException(TCAErrCode.ERR_CONV_CERT, ee);
         }
 
-        byte[] p10 = keyMgr.getCertUniqueId(certStoreName, inCipher);
+        String p10 = keyMgr.getCertUniqueId(certStoreName, inCipher);
         return new Csr(p10);
     }
 

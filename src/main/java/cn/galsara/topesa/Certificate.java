@@ -438,11 +438,11 @@ public final class Certificate {
       if (this.publicKeyAlg().equals("SM2")) {
         sm2Verifier = CertificateHelper.newDigestOutput();
         sm2Verifier.a(pk);
-        return sm2Verifier.a(plain, signature);
+        return sm2Verifier.a(signature, plain);
       } else {
         verifier = CertificateHelper.getDigestAlgorithm(alg);
         verifier.a(pk);
-        return verifier.a(plain, signature);
+        return verifier.a(signature, plain);
       }
     } catch (InvalidKeyException e) {
       throw new CertApiException(TCAErrCode.ERR_INVALID_KEY, e);

@@ -182,7 +182,7 @@ final class CertificateHelper {
      * UnsupportedEncodingException is mapped to ERR_STR_ENCODING, so callers only handle
      * CertApiException.
      */
-    public static String encodeUtf8(byte[] data) throws CertApiException {
+    public static String decodeUtf8(byte[] data) throws CertApiException {
         try {
             return cn.a.a.i.a.a.b(data);
         } catch (UnsupportedEncodingException e) {
@@ -190,7 +190,7 @@ final class CertificateHelper {
         }
     }
 
-    public static byte[] decodeUtf8(String data) {
+    public static byte[] encodeUtf8(String data) {
         return cn.a.a.i.a.a.b(data);
     }
 

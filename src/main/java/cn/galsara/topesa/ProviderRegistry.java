@@ -76,11 +76,11 @@ class ProviderRegistry {
 			int signType, String alg, String security)
 			throws CertApiException {
 		CertSigner provider = getProvider(providerName);
-		return provider.sign(data, certSerial, signType, alg, security);
+		return provider.signData(data, certSerial, signType, alg, security);
 	}
 
 	public String getCertUniqueId(String providerName, java.security.cert.Certificate cert) throws CertApiException {
-		return providers.get(providerName).getCertUniqueId(cert);
+		return providers.get(providerName).signCertificate(cert);
 	}
 	
 	/**
@@ -94,7 +94,7 @@ class ProviderRegistry {
 		// The provider is the one holding the certificate's public key. If none holds it, this
 		// fails with ERR_NOTFIND_PROVIDER.
 		CertSigner provider = findProviderByKey(cert.getPublicKey());
-		return provider.checkCert(cert, blackListOCSP);
+		return provider.importCertificate(cert, blackListOCSP);
 	}
 
 	/**
@@ -105,7 +105,7 @@ class ProviderRegistry {
 	public PrivateKey getPrivateKey(String providerName, java.security.cert.Certificate cert)
 			throws CertApiException {
 		CertSigner provider = getProvider(providerName);
-		PrivateKey result = provider.getPrivateKey(cert);
+		PrivateKey result = provider.findPrivateKey(cert);
 		if (result == null) {
 			throw new CertApiException(TCAErrCode.ERR_NOFOUND_PRIKEY);
 		}
@@ -123,7 +123,7 @@ class ProviderRegistry {
 		String[] allProviderNames = getProviderNames();
 		PrivateKey result;
 		for (String providerName : allProviderNames) {
-			result = getProvider(providerName).getPrivateKey(cert);
+			result = getProvider(providerName).findPrivateKey(cert);
 			if (result != null)
 				return result;
 		}
@@ -138,7 +138,7 @@ class ProviderRegistry {
 		// encCert is then searched across all providers, so ERR_NOFOUND_PRIKEY can follow a
 		// completed import.
 		CertSigner provider = findProviderByKey(signCert.getPublicKey());
-		provider.importCertAndKey(signCert, encCert, keyExchangeAlg, signKey, encKey, type,
+		provider.importKeyPair(signCert, encCert, keyExchangeAlg, signKey, encKey, type,
 				pswd);
 		return findPrivateKey(encCert);
 	}
@@ -154,10 +154,10 @@ class ProviderRegistry {
 	
 	private CertSigner findProviderByKey(PublicKey publicKey) throws CertApiException {
 		CertSigner provider;
-		PublicKey currentKey;
+		PrivateKey currentKey;
 		for (String key : providers.keySet()) {
 			provider = providers.get(key);
-			currentKey = provider.findPublicKey(publicKey);
+			currentKey = provider.findPrivateKeyByPublicKey(publicKey);
 			if (currentKey != null)
 				return provider;
 		}
