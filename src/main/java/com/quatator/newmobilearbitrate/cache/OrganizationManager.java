@@ -3,12 +3,14 @@ package com.quatator.newmobilearbitrate.cache;
 import cn.almevik.androidsupport.utils.SPUtils;
 import cn.almevik.javasupport.utils.StringUtils;
 
+import com.quatator.mobilearbitrateoa.client.defer.IOrganizationOperate;
 import com.quatator.newmobilearbitrate.SPKeyPool;
+import com.quatator.newmobilearbitrate.function.login.bean.Config;
 import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 
 import java.io.IOException;
 
-public class OrganizationManager {
+public class OrganizationManager implements IOrganizationOperate {
 
     private static final OrganizationManager INSTANCE = new OrganizationManager();
 
@@ -19,6 +21,7 @@ public class OrganizationManager {
     /**
      * On any read error this returns a new empty Organization rather than null.
      */
+    @Override
     public Organization getOrganization(){
         Organization organization;
         try {
@@ -45,6 +48,22 @@ public class OrganizationManager {
             return org.getName();
         }
         return defaultName;
+    }
+
+    @Override
+    public String getToken() {
+        return UserCacheManager.get().getToken();
+    }
+
+    @Override
+    public String getRootOrg() {
+        Config config = UserCacheManager.get().getConfig();
+        return config == null ? null : config.getRootOrg();
+    }
+
+    @Override
+    public String getMarketUrl() {
+        return MarketCacheManager.get().getMarketUrlPath();
     }
 
     /**

@@ -4,6 +4,7 @@ import cn.almevik.androidsupport.utils.SPUtils;
 import cn.almevik.javasupport.utils.StringUtils;
 
 import com.quatator.mobilearbitrateoa.api.AppClientSetting;
+import com.quatator.mobilearbitrateoa.client.defer.IPhoneArbitrarteLogin;
 import com.quatator.mobilearbitrateoa.function.statistics.login.bean.PhoneArbitrateUserInfo;
 import com.quatator.newmobilearbitrate.SPKeyPool;
 import com.quatator.newmobilearbitrate.cache.storage.ArbitrateDBCacheProxy;
@@ -13,7 +14,7 @@ import com.quatator.newmobilearbitrate.function.login.bean.Config;
 
 import java.io.IOException;
 
-public class UserCacheManager {
+public class UserCacheManager implements IPhoneArbitrarteLogin {
 
     private static final UserCacheManager manager = new UserCacheManager();
 
@@ -64,6 +65,11 @@ public class UserCacheManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void writeLoginSuccessInfo(PhoneArbitrateUserInfo userInfo) {
+        savePhoneArbitrateUserInfo(userInfo);
     }
 
     public void clearPhoneArbitrateUserInfo() {

@@ -12,6 +12,7 @@ import cn.almevik.androidsupport.utils.ContextUtils;
 import cn.almevik.javasupport.utils.OrderedCallback;
 import cn.almevik.javasupport.utils.StringUtils;
 
+import com.quatator.mobilearbitrateoa.client.defer.ICertUtilsDefer;
 import com.quatator.mobilearbitrateoa.event.AppListener;
 import com.quatator.mobilearbitrateoa.event.AppListenerManager;
 import com.quatator.newmobilearbitrate.cache.UserCacheManager;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CertUtil {
+public class CertUtil implements ICertUtilsDefer {
 
     public final static String DEFAULT_PIN = "password";
     public final static int CERT_SUCCESS_CODE = 200;
@@ -126,6 +127,11 @@ public class CertUtil {
     }
 
     //清除本地证书：不再记住该用户证书的序列号
+    @Override
+    public String clientForAndroidSignString(String string) {
+        return signString(string);
+    }
+
     public static void cleanCert() {
         UserCacheManager.get().clearUserCertSerialNumber();
     }
