@@ -1,0 +1,49 @@
+package com.quatator.newmobilearbitrate;
+
+import static org.junit.Assert.fail;
+
+import com.quatator.mobilearbitrateoa.api.AppClientSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the tests that run the app against the stub server: the app (its ArbitrateApplication)
+ * is started by Robolectric, the server on 127.0.0.1 at a free port, and the app's server setting
+ * points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubServerTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        AppClientSetting.setServerUrl(server.getUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
