@@ -37,6 +37,7 @@ import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 import com.quatator.newmobilearbitrate.function.more.row.AboutItemRow;
 import com.quatator.newmobilearbitrate.main.bean.NewMainItemBean;
 import com.quatator.newmobilearbitrate.main.row.MainHeadRow;
+import com.quatator.newmobilearbitrate.main.row.MainItemRow;
 import com.quatator.newmobilearbitrate.main.row.OtherMainItemRow;
 import com.quatator.newmobilearbitrate.main.row.WuHanMainItemRow;
 
@@ -244,6 +245,14 @@ public class AppRowAdapter extends RowRecycleAdapter {
         for(Bluetooth bluetooth: bluetooths){
             BluetoothDeviceRow bluetoothDeviceRow = new BluetoothDeviceRow(getContext(), bluetooth, randomType());
             getRepo().addLast(bluetoothDeviceRow);
+        }
+    }
+
+    public void addMainItemRow(List<NewMainItemBean> newMainItemBeen, Callback<Integer> callback) {
+        if (newMainItemBeen != null) {
+            for (NewMainItemBean newMainItemBean : newMainItemBeen) {
+                getRepo().addLast(new MainItemRow(getContext(), newMainItemBean, randomType(), callback));
+            }
         }
     }
 
