@@ -126,12 +126,12 @@ public class CertUtil implements ICertUtilsDefer {
         return result;
     }
 
-    //清除本地证书：不再记住该用户证书的序列号
     @Override
     public String clientForAndroidSignString(String string) {
         return signString(string);
     }
 
+    //清除本地证书：不再记住该用户证书的序列号
     public static void cleanCert() {
         UserCacheManager.get().clearUserCertSerialNumber();
     }
