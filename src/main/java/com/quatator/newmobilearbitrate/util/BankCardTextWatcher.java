@@ -2,7 +2,9 @@ package com.quatator.newmobilearbitrate.util;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 
 /**
@@ -16,6 +18,9 @@ public class BankCardTextWatcher implements TextWatcher {
      * @param maxLength 含空格的最大长度
      */
     public static void bind(EditText editText, int maxLength) {
+        //数字键盘，但要容下分组的空格
+        editText.setKeyListener(DigitsKeyListener.getInstance("0123456789 "));
+        editText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         editText.addTextChangedListener(new BankCardTextWatcher());
     }
