@@ -3,6 +3,7 @@ package com.quatator.newmobilearbitrate;
 import android.app.Application;
 
 import cn.almevik.androidsupport.utils.ContextUtils;
+import cn.almevik.androidsupport.utils.SPUtils;
 import cn.almevik.javasupport.defer.Creators;
 import cn.almevik.libcore.common.AndroidSupport;
 import cn.almevik.uilib.dialog.BaseDialogFragment;
@@ -11,11 +12,11 @@ import com.quatator.mobilearbitrateoa.api.AppClientSetting;
 import com.quatator.mobilearbitrateoa.client.DeferUtilsManager;
 import com.quatator.mobilearbitrateoa.client.defer.IUIDefer;
 import com.quatator.mobilearbitrateoa.commom.dialog.bean.UpdateInfo;
+import com.quatator.mobilearbitrateoa.event.AppEventHandlers;
 import com.quatator.newmobilearbitrate.cache.OrganizationManager;
 import com.quatator.newmobilearbitrate.cache.UserCacheManager;
 import com.quatator.newmobilearbitrate.commom.dialog.UpdateDialog;
 import com.quatator.newmobilearbitrate.commom.listener.AppDeferObjectCreator;
-import com.quatator.newmobilearbitrate.event.AppEventHandlers;
 import com.quatator.newmobilearbitrate.event.AppGlobalListener;
 import com.quatator.newmobilearbitrate.util.CertUtil;
 
@@ -28,6 +29,7 @@ public class ArbitrateApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtils.context = this;
+        SPUtils.initSPKeyPoolClass(SPKeyPool.class);
         AndroidSupport.startUp();
         // 界面库的创建者，替换 startUp 注册的基础创建者
         Creators.get().registerDeferObjectCreator(new AppDeferObjectCreator());

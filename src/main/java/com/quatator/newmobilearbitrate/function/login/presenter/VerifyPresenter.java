@@ -28,8 +28,6 @@ public class VerifyPresenter {
 
         void onVerifyFail(ResponseData r);
 
-        void getConfig();
-
         void getConfigSuccess(ResponseData r);
 
         void getConfigFail(ResponseData r);
