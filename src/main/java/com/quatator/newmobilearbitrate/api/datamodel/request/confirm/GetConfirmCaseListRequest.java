@@ -1,59 +1,13 @@
 package com.quatator.newmobilearbitrate.api.datamodel.request.confirm;
 
-import com.quatator.newmobilearbitrate.api.datamodel.request.common.CollectorRequestData;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.quatator.newmobilearbitrate.api.datamodel.request.affirm.GetAffirmCaseListRequest;
 
 /**
- * 获取确认人案件列表，status 5 未完成，6 已完成，分页、排序、操作类型和机构放在url上
+ * 获取确认人案件列表，status 5 未完成，6 已完成，参数与申请人案件列表相同
  */
-public class GetConfirmCaseListRequest extends CollectorRequestData {
-
-    private String status;
-    private int page;
-    private int pageSize;
-    private String sortType;
-    private String operateType;
-    private String operateId;
-    private String name;
+public class GetConfirmCaseListRequest extends GetAffirmCaseListRequest {
 
     public GetConfirmCaseListRequest(String status, int page, int pageSize, String sortType, String operateType, String operateId, String name) {
-        this.status = status;
-        this.page = page;
-        this.pageSize = pageSize;
-        this.sortType = sortType;
-        this.operateType = operateType;
-        this.operateId = operateId;
-        this.name = name;
-    }
-
-    @Override
-    public Map<String, Object> buildRequest() {
-        Map<String, Object> params = new LinkedHashMap<>();
-        params.put("status", status);
-        params.put("name", name);
-        params.putAll(super.buildRequest());
-        return params;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public String getSortType() {
-        return sortType;
-    }
-
-    public String getOperateType() {
-        return operateType;
-    }
-
-    public String getOperateId() {
-        return operateId;
+        super(status, page, pageSize, sortType, operateType, operateId, name);
     }
 }
