@@ -3,6 +3,7 @@ package com.quatator.newmobilearbitrate;
 import android.app.Application;
 
 import cn.almevik.androidsupport.utils.ContextUtils;
+import cn.almevik.androidsupport.utils.SPUtils;
 import cn.almevik.javasupport.defer.Creators;
 import cn.almevik.libcore.common.AndroidSupport;
 import cn.almevik.uilib.dialog.BaseDialogFragment;
@@ -28,6 +29,7 @@ public class ArbitrateApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtils.context = this;
+        SPUtils.initSPKeyPoolClass(SPKeyPool.class);
         AndroidSupport.startUp();
         // 界面库的创建者，替换 startUp 注册的基础创建者
         Creators.get().registerDeferObjectCreator(new AppDeferObjectCreator());

@@ -117,6 +117,8 @@ public class CameraActivity extends AppMVPBaseActivity<BaseView, GetBaseModelImp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
+        // 拍照后立即定位，定位客户端在这里建好
+        LocationClientManager.get().init();
         initIntentExtra();
 
         initNavigator();
