@@ -26,7 +26,7 @@ public class InputBankCardDialog extends BaseDialogFragment {
         // The callback is kept in a field because it cannot be stored in the Bundle.
         recognitionHintDialog.confirmCallback = confirmCallback;
         Bundle bundle = new Bundle();
-        bundle.putString("bankCardNumber", null);
+        bundle.putString("bankCardNumber", bankCardNumber);
         recognitionHintDialog.setArguments(bundle);
         return recognitionHintDialog;
     }

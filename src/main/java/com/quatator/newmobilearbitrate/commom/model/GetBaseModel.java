@@ -9,6 +9,7 @@ import com.quatator.newmobilearbitrate.cache.AppCacheManager;
 import com.quatator.newmobilearbitrate.cache.OrganizationManager;
 import com.quatator.newmobilearbitrate.cache.UserCacheManager;
 import com.quatator.newmobilearbitrate.cache.UserInfoCacheManager;
+import com.quatator.newmobilearbitrate.device.bean.BluetoothInfo;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
 
 import java.io.File;
@@ -22,6 +23,10 @@ public class GetBaseModel<V extends BaseView>
 
     public UserInfo getUserInfoFormSp() {
         return UserInfoCacheManager.get().getUserInfo();
+    }
+
+    public BluetoothInfo getBluetoothInfo() {
+        return UserInfoCacheManager.get().getBluetoothInfo();
     }
 
     public String getOrganizationId() {

@@ -17,4 +17,17 @@ public class MainItemBean {
     public int getId() {
         return id;
     }
+
+    /**
+     * 同一编号即同一入口（首页用编号查重）
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MainItemBean && ((MainItemBean) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

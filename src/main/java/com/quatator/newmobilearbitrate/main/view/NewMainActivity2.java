@@ -34,6 +34,7 @@ import com.quatator.newmobilearbitrate.device.view.BindBluetoothDeviceActivity;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCaseListActivity;
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateCaseListActivity;
 import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCaseListActivity;
+import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCaseListActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
 import com.quatator.newmobilearbitrate.function.login.view.CollectorPhoneActivity;
 import com.quatator.newmobilearbitrate.function.login.view.SelectCollectorActivity;
@@ -46,6 +47,7 @@ import com.quatator.newmobilearbitrate.main.presenter.MainPresenter;
 import com.quatator.newmobilearbitrate.util.CertUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Home screen listing the four function entries, each enabled by the user's auth list. The menu
@@ -178,7 +180,7 @@ public class NewMainActivity2 extends AppMVPBaseActivity<MainPresenter.View, Mai
 
         // Permissions are ORed across all auth entries, so any single entry granting a button
         // enables it. A null list throws here.
-        ArrayList<UserInfo.Auth> authList = userInfo.getAuth();
+        List<UserInfo.Auth> authList = userInfo.getAuth();
 
         for (UserInfo.Auth auth : authList) {
             if (auth.isMobileAffirmButton()) {
@@ -298,7 +300,7 @@ public class NewMainActivity2 extends AppMVPBaseActivity<MainPresenter.View, Mai
      */
     public void logout() {
         //清掉手势密码
-        SPUtils.put(SPKeyPool.Symb.class, SPKeyPool.Symb.SAVE_GESTURE_PW, "");
+        SPUtils.put(SPKeyPool.Symb.class, SPKeyPool.Symb.NEW_SAVE_GESTURE_PW, "");
         //清除logo图片
         LogoUrlCacheManager.get().clearLogoUrl();
         CertUtil.cleanCert();
@@ -313,6 +315,10 @@ public class NewMainActivity2 extends AppMVPBaseActivity<MainPresenter.View, Mai
 
     public void startAffirmCaseListActivity() {
         AffirmCaseListActivity.startActivity(getThisActivity());
+    }
+
+    public void startConfirmCaseListActivity() {
+        ConfirmCaseListActivity.startActivity(getThisActivity());
     }
 
     public void startArbitrateCaseListActivity() {

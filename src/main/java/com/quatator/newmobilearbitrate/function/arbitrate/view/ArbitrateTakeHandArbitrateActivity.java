@@ -27,6 +27,7 @@ import com.quatator.newmobilearbitrate.commom.dialog.DialogUtils;
 import com.quatator.newmobilearbitrate.commom.dialog.RecognitionHintDialog;
 import com.quatator.newmobilearbitrate.function.affirm.bean.CheckUserPhotoResultBean;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
+import com.quatator.newmobilearbitrate.function.affirm.view.AffirmTakeHandArbitrateHelpActivity;
 import com.quatator.newmobilearbitrate.function.arbitrate.model.ArbitrateTakeHandArbitratePhotoModel;
 import com.quatator.newmobilearbitrate.function.arbitrate.presenter.ArbitrateTakeHandArbitratePresenter;
 import com.quatator.newmobilearbitrate.util.UIUtils;
@@ -85,7 +86,7 @@ public class ArbitrateTakeHandArbitrateActivity extends AppMVPBaseActivity<Arbit
         getRightButton().setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                ArbitrateTakeHandArbitrateHelpActivity.startActivity(getThisActivity());
+                AffirmTakeHandArbitrateHelpActivity.startActivity(getThisActivity());
             }
         });
         getNavigationBar().setCenterContainerFullWidth();
