@@ -66,6 +66,7 @@ public class StubServer {
     /** The server's parts, one a line. */
     private static Module[] newModules() {
         return new Module[]{
+                new StatisticsModule(),
         };
     }
 

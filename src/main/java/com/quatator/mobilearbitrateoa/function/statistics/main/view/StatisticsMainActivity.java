@@ -303,7 +303,7 @@ public class StatisticsMainActivity extends APPMVPBaseActivity<MainPresenter.Vie
                             FiveWeekDataActivity.startActivity(getThisActivity(), week);
                         }
                     });
-                    adapter.addWeekAverageRow(new WeekAverageRowBean(getCurrentYear(), week.getAvgLoan(), week.getAvgManage(), week.getAvgUntreated(), year.getContractAmount(), mainData.getYear().getBeginTime(), mainData.getYear().getEndTime()));
+                    adapter.addWeekAverageRow(new WeekAverageRowBean(getCurrentYear(), Double.parseDouble(week.getAvgLoan()), Double.parseDouble(week.getAvgManage()), Double.parseDouble(week.getAvgUntreated()), year.getContractAmount(), mainData.getYear().getBeginTime(), mainData.getYear().getEndTime()));
                 }
                 if (mainData.getStatisticsList().size() > 0) {
                     final ArrayList<ItemData> dataItems = new ArrayList<>();
