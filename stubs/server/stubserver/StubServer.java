@@ -68,6 +68,7 @@ public class StubServer {
         return new Module[]{
                 new CheckModule(),
                 new LoginModule(),
+                new StatisticsModule(),
         };
     }
 
