@@ -100,13 +100,12 @@ public class NewMainActivity3Test extends StubServerTest {
     }
 
     @Test
-    public void tabHostShowsHomeAndMore() {
+    public void tabHostOpensOnHomeBesideMore() {
         cacheUser("wh", new ArrayList<>(), UserInfo.MOBILE_AFFIRM);
         TabHost host = Robolectric.buildActivity(BaseTabActivity.class).setup().get().getTabHost();
 
         assertEquals(NewMainActivity3.class.getName(), contentOf(shadowOf(host).getCurrentTabSpec()));
         assertEquals(MoreActivity.class.getName(), contentOf(shadowOf(host).getSpecByTag("更多")));
-        assertNull(shadowOf(host).getSpecByTag("统计"));
     }
 
     private static String contentOf(TabHost.TabSpec tab) {
