@@ -75,7 +75,7 @@ public class LoginModule implements StubServer.Module {
         server.route("app/sms/code/", request -> sendCode(member(request, request.need("phone"))));
         server.route("app/sms/code/valid", request -> checkCode(request.need("phone"), request.need("code")));
         server.route("app/sendvoicecode", request -> sendCode(request.need("mobile")));
-        server.route("app/sms/confirm/code", request -> sendCode(collector(request, request.need("phone"))));
+        server.route("app/sms/confirm/code", request -> sendCode(request.need("phone")));
         server.route("app/sms/confirm/code/valid", request -> checkCode(request.need("phone"), request.need("code")));
         server.route("app/cert/apply", this::applyCert);
         server.route("app/user/organization", request -> {
@@ -164,23 +164,6 @@ public class LoginModule implements StubServer.Module {
             throw new ApiException("该手机号未在此市场备案");
         }
         return phone;
-    }
-
-    /** A collector's phone: one of the gathers of a member in the request's market. */
-    private String collector(ApiRequest request, String phone) throws ApiException {
-        String market = market(request).url;
-        for (Organization organization : organizations.values()) {
-            for (JSONObject info : organization.members.values()) {
-                List<JSONObject> gathers = info.getJSONArray("gathers") == null
-                        ? new ArrayList<JSONObject>() : info.getJSONArray("gathers").toJavaList(JSONObject.class);
-                for (JSONObject gather : gathers) {
-                    if (organization.market.equals(market) && phone.equals(gather.getString("phone"))) {
-                        return phone;
-                    }
-                }
-            }
-        }
-        throw new ApiException("该手机号不是采集员");
     }
 
     /** Makes a new four-digit code for the phone; the SMS or voice call would deliver it. */

@@ -69,6 +69,7 @@ public class StubServer {
                 new CheckModule(),
                 new LoginModule(),
                 new StatisticsModule(),
+                new AffirmModule("app/mobile/", "app/docsign", new AffirmModule.Kind("moveConfirm", "3", "1")),
         };
     }
 

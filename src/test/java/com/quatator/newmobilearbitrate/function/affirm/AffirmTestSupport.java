@@ -1,0 +1,181 @@
+package com.quatator.newmobilearbitrate.function.affirm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatator.newmobilearbitrate.api.datamodel.response.FindPhoneResponse;
+import com.quatator.newmobilearbitrate.cache.MarketCacheManager;
+import com.quatator.newmobilearbitrate.cache.OrganizationManager;
+import com.quatator.newmobilearbitrate.cache.UserInfoCacheManager;
+import com.quatator.newmobilearbitrate.camera.CameraActivity;
+import com.quatator.newmobilearbitrate.function.login.bean.Organization;
+import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+
+import stubserver.AffirmModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the affirm tests share: the state a login leaves (behind the licence check), the affirm
+ * cases put into the server, the camera's answer, the next screen and the dialogs' buttons.
+ */
+final class AffirmTestSupport {
+    static final String ORGANIZATION = "org-1";
+    static final AffirmModule.Kind AFFIRM = new AffirmModule.Kind("moveConfirm", "3", "1");
+
+    private AffirmTestSupport() {
+    }
+
+    /** The user (its own collector), organization and market that a login leaves. */
+    static void login(String operateType, String... define) {
+        UserInfo userInfo = new UserInfo();
+        userInfo.setOperateType(operateType);
+        userInfo.setProcessStatus("01");
+        userInfo.setDefine(Arrays.asList(define));
+        UserInfoCacheManager.get().saveUserInfo(userInfo);
+        Organization organization = new Organization();
+        organization.setId(ORGANIZATION);
+        organization.setName("某某小贷公司");
+        OrganizationManager.get().saveOrganization(organization);
+        FindPhoneResponse.Markets.Market market = new FindPhoneResponse.Markets.Market();
+        market.setUrl("market-1");
+        MarketCacheManager.get().saveMarket(market);
+    }
+
+    /** An unfinished case of the organization, opened by the proposer's operator. */
+    static AffirmModule.Case putCase(AffirmModule module, String applyId, String filingNo) {
+        AffirmModule.Case item = new AffirmModule.Case(applyId, AFFIRM, filingNo, "2026-01-01 10:00:00", ORGANIZATION,
+                UserInfo.OPERATE_TYPE_PROPOSER);
+        module.cases.put(applyId, item);
+        return item;
+    }
+
+    static AffirmModule.Person putPerson(AffirmModule.Case item, int id, String name, String personType, String signStatus) {
+        JSONObject info = new JSONObject();
+        info.put("name", name);
+        info.put("idNum", "11010119900101" + String.format("%04d", id));
+        info.put("address", "某市某路" + id + "号");
+        info.put("personType", personType);
+        AffirmModule.Person person = new AffirmModule.Person(id, info);
+        person.signStatus = signStatus;
+        item.people.add(person);
+        return person;
+    }
+
+    /** A small JPEG of one colour. */
+    static byte[] jpeg(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    static void write(String path, byte[] content) throws IOException {
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(content);
+        }
+    }
+
+    /** The camera that the screen opened takes a picture: it is saved where the screen asked. */
+    static void takePicture(Activity activity, int color) throws IOException {
+        takePicture(activity, jpeg(color));
+    }
+
+    static void takePicture(Activity activity, byte[] picture) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        write(camera.intent.getStringExtra("filePath"), picture);
+        shadowOf(activity).receiveResult(camera.intent, CameraActivity.RESULT_CODE,
+                new Intent().putExtra(CameraActivity.PHOTO_PATH, camera.intent.getStringExtra("filePath")));
+        idle();
+    }
+
+    /** Opens the screen the activity started last, which must be of the given class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the button of that word in the dialog open over the activity. */
+    static void clickDialog(FragmentActivity activity, String word) {
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null) {
+                View button = find(fragment.getView(), word);
+                if (button != null) {
+                    button.performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        fail("no dialog with " + word);
+    }
+
+    /** The text of the dialogs open over the activity, if any shows it. */
+    static boolean dialogShows(FragmentActivity activity, String text) {
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null && find(fragment.getView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
