@@ -4,14 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quatator.newmobilearbitrate.R;
+import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.api.datamodel.response.FindPhoneResponse;
 import com.quatator.newmobilearbitrate.cache.MarketCacheManager;
 import com.quatator.newmobilearbitrate.cache.OrganizationManager;
@@ -107,6 +113,8 @@ final class AffirmTestSupport {
 
     static void takePicture(Activity activity, byte[] picture) throws IOException {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        // 相机也记在所有启动的界面里
+        shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         write(camera.intent.getStringExtra("filePath"), picture);
         shadowOf(activity).receiveResult(camera.intent, CameraActivity.RESULT_CODE,
@@ -169,6 +177,34 @@ final class AffirmTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the row at the adapter position. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Waits for the document, scrolls to its end (which enables the button) and clicks the button. */
+    static void readToTheEnd(Activity activity) throws Exception {
+        WebView document = activity.findViewById(R.id.webview);
+        StubServerTest.waitUntil(() -> shadowOf(document).getLastLoadedUrl() != null);
+        document.scrollTo(0, 1);
+        click(activity, R.id.bt_sign);
+    }
+
+    /** Signs on the pad with one stroke. */
+    static void draw(View pad) {
+        long time = SystemClock.uptimeMillis();
+        int[][] points = {{20, 20}, {60, 80}, {120, 60}};
+        for (int i = 0; i < points.length; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(time, time, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    points[i][0], points[i][1], 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 120, 60, 0));
     }
 
     static void idle() {
