@@ -555,7 +555,10 @@ public class AffirmModule implements StubServer.Module {
 
     /** An address on this server for a path of this flow, under the market the request came through. */
     private String url(ApiRequest request, String path) {
-        return "http://" + request.headers.get("host") + request.path.substring(0, request.path.indexOf(prefix)) + prefix + path;
+        String requested = request.path.replaceAll("^/+", "");
+        String market = requested.startsWith(prefix) || requested.startsWith(docSignPath)
+                ? "" : requested.substring(0, requested.indexOf('/') + 1);
+        return "http://" + request.headers.get("host") + "/" + market + prefix + path;
     }
 
     /** The one file an upload carries (zipPath for affirm and confirm, file for car loan). */
