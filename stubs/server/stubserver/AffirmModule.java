@@ -34,7 +34,9 @@ import java.util.zip.ZipOutputStream;
  * A case and its people come from the people zips the app uploads (saveApply); a person signs with
  * a signature zip (signbook) whose hashes come back signed (docsign), then is done with the
  * hand-held photo zip (handBook). A case is finished when its applicant signs the applicant's
- * document (peDocSign, peDocOut) or when its proposer, the last of its people, is done.
+ * document (peDocSign, peDocOut) or, but for confirm, when its proposer, the last of its people,
+ * is done. A confirm person entered beforehand (sign status 00) is replaced by the upload that
+ * names its id.
  *
  * The first instance also answers the paths every flow shares: the bailee companies
  * (app/reserve/peoples) and the people authenticated on the cloud (app/award/cache/people).
@@ -378,7 +380,9 @@ public class AffirmModule implements StubServer.Module {
         } else if (item.finished) {
             throw new ApiException("案件已完成，不能添加人员");
         }
-        Person person = new Person(nextId(), JSON.parseObject(new String(json, StandardCharsets.UTF_8)));
+        // 预录入的人员（确认）带 id 录入：录入的人员取代它
+        Person entered = request.get("id") == null ? null : person(item, request.get("id"));
+        Person person = new Person(entered == null ? nextId() : entered.id, JSON.parseObject(new String(json, StandardCharsets.UTF_8)));
         person.timeStamp = text(content.get("time.txt"));
         for (Map.Entry<String, byte[]> photo : unzip(info).entrySet()) {
             String title = photo.getKey().replaceAll("\\.jpg$", "");
@@ -386,7 +390,11 @@ public class AffirmModule implements StubServer.Module {
                 ("仲裁申请书".equals(title) || "还款协议书".equals(title) ? item.files : person.files).put(title, photo.getValue());
             }
         }
-        item.people.add(person);
+        if (entered == null) {
+            item.people.add(person);
+        } else {
+            item.people.set(item.people.indexOf(entered), person);
+        }
         return docInfo(request, item, person);
     }
 
@@ -458,7 +466,8 @@ public class AffirmModule implements StubServer.Module {
         for (Person other : item.people) {
             allComplete &= COMPLETE.equals(other.signStatus);
         }
-        item.finished = person.isProposer() && allComplete;
+        // 确认案件由申请人文书的签署完成（peDocOut）
+        item.finished = person.isProposer() && allComplete && !"confirm".equals(item.kind.business);
         return null;
     }
 

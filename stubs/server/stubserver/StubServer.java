@@ -69,7 +69,8 @@ public class StubServer {
                 new CheckModule(),
                 new LoginModule(),
                 new StatisticsModule(),
-                new AffirmModule("app/mobile/", "app/docsign", new AffirmModule.Kind("moveConfirm", "3", "1")),
+                new AffirmModule("app/mobile/", "app/docsign", new AffirmModule.Kind("moveConfirm", "3", "1"),
+                        new AffirmModule.Kind("confirm", "5", "6")),
         };
     }
 

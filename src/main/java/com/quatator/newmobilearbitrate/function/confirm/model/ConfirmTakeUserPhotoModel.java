@@ -34,7 +34,8 @@ public class ConfirmTakeUserPhotoModel extends ConfirmCheckUserPhotoBaseModel<Co
 
     @Override
     public void clearUserPhoto(SummitCasePeopleInfo summitCasePeopleInfo) {
-        String userPhotoPath = getConfirmUserPicturePath(summitCasePeopleInfo);
+        String userPhotoPath = summitCasePeopleInfo.getPersonType().equals("02") || summitCasePeopleInfo.getPersonType().equals("05")
+                ? getConfirmUserPicturePath(summitCasePeopleInfo) : getConfirmHandListPicturePath(summitCasePeopleInfo);
         boolean b = FileUtils.checkExist(userPhotoPath);
         if (b) {
             FileUtils.deleteFile(userPhotoPath);
@@ -142,7 +143,8 @@ public class ConfirmTakeUserPhotoModel extends ConfirmCheckUserPhotoBaseModel<Co
 
     @Override
     public boolean isExistUserPhotoPicPath(SummitCasePeopleInfo summitCasePeopleInfo) {
-        String arbitratePetitionPath = getConfirmUserPicturePath(summitCasePeopleInfo);
+        String arbitratePetitionPath = summitCasePeopleInfo.getPersonType().equals("02") || summitCasePeopleInfo.getPersonType().equals("05")
+                ? getConfirmUserPicturePath(summitCasePeopleInfo) : getConfirmHandListPicturePath(summitCasePeopleInfo);
         return !StringUtils.strictNullOrEmpty(arbitratePetitionPath) ? FileUtils.checkExist(arbitratePetitionPath) : false;
     }
 

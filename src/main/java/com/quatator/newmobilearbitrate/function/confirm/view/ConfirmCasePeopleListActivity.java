@@ -215,7 +215,12 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
         btCaseComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                showCaseCompleteHintDialog(new Command() {
+                    @Override
+                    public void execute() {
+                        getConfirmApplicantDoc();
+                    }
+                });
             }
         });
 

@@ -180,7 +180,7 @@ public class ConfirmTakeArbitrateProcedureDeclarationBookActivity extends AppMVP
         photoPath.add(mModel.getConfirmArbitrateProcedureDeclarationBookPicturePath());
 
         ArrayList<String> photoName = new ArrayList<>();
-        photoName.add("调解协议");
+        photoName.add("仲裁程序声明书");
         ZoomImageActivity.startActivity(getThisActivity(), photoPath, photoName);
     }
 

@@ -166,7 +166,7 @@ public class ConfirmTakeRefundProtocolActivity extends AppMVPBaseActivity<Confir
 		btNext.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gotoTakeIDCardActivity();
+				gotoTakeArbitrateProcedureDeclarationBookActivity();
 			}
 		});
 	}

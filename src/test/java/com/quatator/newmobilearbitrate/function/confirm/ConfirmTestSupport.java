@@ -1,0 +1,216 @@
+package com.quatator.newmobilearbitrate.function.confirm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatator.newmobilearbitrate.R;
+import com.quatator.newmobilearbitrate.StubServerTest;
+import com.quatator.newmobilearbitrate.api.datamodel.response.FindPhoneResponse;
+import com.quatator.newmobilearbitrate.cache.MarketCacheManager;
+import com.quatator.newmobilearbitrate.cache.OrganizationManager;
+import com.quatator.newmobilearbitrate.cache.UserInfoCacheManager;
+import com.quatator.newmobilearbitrate.camera.CameraActivity;
+import com.quatator.newmobilearbitrate.function.login.bean.Organization;
+import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+
+import stubserver.AffirmModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the confirm tests share: the state a login leaves (behind the licence check), the confirm
+ * cases put into the server, the camera's answer, the next screen, the dialogs, the rows, the
+ * documents and the signature pad.
+ */
+final class ConfirmTestSupport {
+    static final String ORGANIZATION = "org-1";
+    /** the kind of the confirm cases that StubServer registers */
+    static final AffirmModule.Kind CONFIRM = new AffirmModule.Kind("confirm", "5", "6");
+    /** 未录入 */
+    static final String NOT_ENTERED = "00";
+
+    private ConfirmTestSupport() {
+    }
+
+    /** The user (agent or proposer operator), organization and market that a login leaves. */
+    static void login(String operateType, String... define) {
+        UserInfo userInfo = new UserInfo();
+        userInfo.setOperateType(operateType);
+        userInfo.setProcessStatus("01");
+        userInfo.setDefine(Arrays.asList(define));
+        UserInfoCacheManager.get().saveUserInfo(userInfo);
+        Organization organization = new Organization();
+        organization.setId(ORGANIZATION);
+        organization.setName("某某保险公司");
+        OrganizationManager.get().saveOrganization(organization);
+        FindPhoneResponse.Markets.Market market = new FindPhoneResponse.Markets.Market();
+        market.setUrl("market-1");
+        MarketCacheManager.get().saveMarket(market);
+    }
+
+    /** A case of the organization entered beforehand by an agent's operator. */
+    static AffirmModule.Case putCase(AffirmModule module, String applyId, String filingNo) {
+        AffirmModule.Case item = new AffirmModule.Case(applyId, CONFIRM, filingNo, "2026-01-01 10:00:00", ORGANIZATION,
+                UserInfo.OPERATE_TYPE_AGENT);
+        module.cases.put(applyId, item);
+        return item;
+    }
+
+    static AffirmModule.Person putPerson(AffirmModule.Case item, int id, String name, String personType, String signStatus) {
+        JSONObject info = new JSONObject();
+        info.put("name", name);
+        info.put("idNum", "11010119900101" + String.format("%04d", id));
+        info.put("address", "某市某路" + id + "号");
+        info.put("personType", personType);
+        AffirmModule.Person person = new AffirmModule.Person(id, info);
+        person.signStatus = signStatus;
+        item.people.add(person);
+        return person;
+    }
+
+    /** A small JPEG of one colour. */
+    static byte[] jpeg(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The camera that the screen opened takes a picture: it is saved where the screen asked. */
+    static void takePicture(Activity activity, int color) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        String path = camera.intent.getStringExtra("filePath");
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(jpeg(color));
+        }
+        shadowOf(activity).receiveResult(camera.intent, CameraActivity.RESULT_CODE,
+                new Intent().putExtra(CameraActivity.PHOTO_PATH, path));
+        idle();
+    }
+
+    /** Opens the screen the activity started last, which must be of the given class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the button of that word in the dialog open over the activity. */
+    static void clickDialog(FragmentActivity activity, String word) {
+        View button = dialogView(activity, word);
+        if (button == null) {
+            fail("no dialog with " + word);
+        }
+        button.performClick();
+        idle();
+    }
+
+    static boolean dialogShows(FragmentActivity activity, String text) {
+        return dialogView(activity, text) != null;
+    }
+
+    private static View dialogView(FragmentActivity activity, String text) {
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null && find(fragment.getView(), text) != null) {
+                return find(fragment.getView(), text);
+            }
+        }
+        return null;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out and taps the row at the adapter position. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Waits for the document, scrolls to its end (which enables the button) and clicks the button. */
+    static void readToTheEnd(Activity activity) throws Exception {
+        WebView document = activity.findViewById(R.id.webview);
+        StubServerTest.waitUntil(() -> shadowOf(document).getLastLoadedUrl() != null);
+        document.scrollTo(0, 1);
+        click(activity, R.id.bt_sign);
+    }
+
+    /** Signs on the pad with one stroke. */
+    static void draw(View pad) {
+        long time = SystemClock.uptimeMillis();
+        int[][] points = {{20, 20}, {60, 80}, {120, 60}};
+        for (int i = 0; i < points.length; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(time, time, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    points[i][0], points[i][1], 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 120, 60, 0));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
