@@ -139,7 +139,7 @@ final class ConfirmTestSupport {
         idle();
     }
 
-    /** Clicks the button of that word in the dialog open over the activity. */
+    /** Clicks the button of that word in the topmost dialog that has one. */
     static void clickDialog(FragmentActivity activity, String word) {
         View button = dialogView(activity, word);
         if (button == null) {
@@ -155,12 +155,13 @@ final class ConfirmTestSupport {
 
     private static View dialogView(FragmentActivity activity, String text) {
         idle();
+        View found = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && fragment.getView() != null && find(fragment.getView(), text) != null) {
-                return find(fragment.getView(), text);
+                found = find(fragment.getView(), text);
             }
         }
-        return null;
+        return found;
     }
 
     static View find(View view, String text) {

@@ -188,7 +188,7 @@ public class ConfirmDocumentReadActivity extends AppMVPBaseActivity<ConfirmDocum
     @Override
     public void getSignApplicantDocFailed(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        ToastUtil.showShortToast(responseData.getErrorDesc());
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     /*签收和数字签名*/
@@ -209,7 +209,7 @@ public class ConfirmDocumentReadActivity extends AppMVPBaseActivity<ConfirmDocum
     @Override
     public void signApplicantDocFailed(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        ToastUtil.showShortToast(responseData.getErrorDesc());
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     @Override
