@@ -155,6 +155,7 @@ public class AffirmModule implements StubServer.Module {
     public final List<Company> companies = new ArrayList<>();
     /** id → person */
     public final Map<String, CachedPerson> cachedPeople = new LinkedHashMap<>();
+    private StubServer server;
 
     /**
      * @param prefix      the flow's paths, e.g. "app/mobile/"
@@ -169,6 +170,7 @@ public class AffirmModule implements StubServer.Module {
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         server.route(prefix + "list", this::list);
         server.route(prefix + "findPeople", request -> {
             Case item = find(request.need("applyid"));
@@ -404,7 +406,8 @@ public class AffirmModule implements StubServer.Module {
 
     /**
      * A person's signature zip: the signature, the phone and the code it was confirmed with
-     * (json.txt), the time stamp. Answers the text the person's certificate signs.
+     * (json.txt, checked against the code sent to that phone), the time stamp. Answers the text
+     * the person's certificate signs.
      */
     private JSONObject signBook(ApiRequest request) throws Exception {
         Case item = open(request.need("applyid"));
@@ -415,6 +418,11 @@ public class AffirmModule implements StubServer.Module {
             throw new ApiException("签名文件不完整");
         }
         JSONObject signer = JSON.parseObject(new String(content.get("json.txt"), StandardCharsets.UTF_8));
+        // 签收的手机号须用发到这个号码的验证码确认过
+        String code = server.module(LoginModule.class).codes.get(signer.getString("tel"));
+        if (code == null || !code.equals(signer.getString("verificationCode"))) {
+            throw new ApiException("手机验证码不正确");
+        }
         person.phone = signer.getString("tel");
         person.timeStamp = text(content.get("time.txt"));
         person.files.put("签名", content.get("sign.jpg"));

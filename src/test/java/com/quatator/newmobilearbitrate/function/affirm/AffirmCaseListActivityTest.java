@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCaseListActivity;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCasePeopleListActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
@@ -18,12 +17,6 @@ import org.robolectric.Robolectric;
 
 import stubserver.AffirmModule;
 
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idle;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putCase;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putPerson;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The case list: the organization's unfinished cases ten a page, newest first, the next page on
  * scrolling to the end; the finished ones on their own tab.
  */
-public class AffirmCaseListActivityTest extends StubServerTest {
+public class AffirmCaseListActivityTest extends AffirmTestBase {
     private AffirmModule module;
 
     @Before
@@ -55,7 +48,7 @@ public class AffirmCaseListActivityTest extends StubServerTest {
             putPerson(putCase(module, "apply-" + i, String.format("2026%05d", i)), i, "借款人" + i, "00", AffirmModule.UNSIGNED);
         }
         putCase(module, "apply-done", "202500001").finished = true;
-        module.cases.put("apply-other", new AffirmModule.Case("apply-other", AffirmTestSupport.AFFIRM, "202600099",
+        module.cases.put("apply-other", new AffirmModule.Case("apply-other", AFFIRM, "202600099",
                 "2026-01-01 10:00:00", "org-2", UserInfo.OPERATE_TYPE_PROPOSER));
 
         AffirmCaseListActivity activity = Robolectric.buildActivity(AffirmCaseListActivity.class).setup().get();

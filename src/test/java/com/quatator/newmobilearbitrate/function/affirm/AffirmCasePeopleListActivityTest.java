@@ -10,7 +10,6 @@ import android.view.View;
 import cn.galsara.topesa.TCAErrCode;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.bean.Identity;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCasePeopleListActivity;
@@ -29,16 +28,6 @@ import java.util.ArrayList;
 
 import stubserver.AffirmModule;
 
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.click;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.clickDialog;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.dialogShows;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.next;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putCase;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putPerson;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.takePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A case's people: each with its state, an unsigned one deleted, the case completed once every
  * one is done, people added with the respondents' identities.
  */
-public class AffirmCasePeopleListActivityTest extends StubServerTest {
+public class AffirmCasePeopleListActivityTest extends AffirmTestBase {
     private AffirmModule.Case item;
 
     @Before

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.galsara.topesa.TCAErrCode;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.commom.view.particle_edit_text.ParticleEditText;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCaseListActivity;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCasePeopleDetailActivity;
@@ -39,18 +38,6 @@ import stubserver.AffirmModule;
 import stubserver.CheckModule;
 import stubserver.LoginModule;
 
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.click;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.clickDialog;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.dialogShows;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.draw;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.jpeg;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.next;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.readToTheEnd;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.takePicture;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * photos, phone, signature and hand-held photo, then the applicant's document, to the submit
  * status; the case then lists as finished. Every step that signs meets the licence check's refusal.
  */
-public class AffirmFlowTest extends StubServerTest {
+public class AffirmFlowTest extends AffirmTestBase {
     private static final String ID_NUMBER = "110101199001011234";
     private static final String PHONE = "13712345678";
 

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.almevik.uilib.utils.ToastUtil;
+
 import com.alibaba.fastjson.JSONObject;
 import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.StubServerTest;
@@ -26,6 +28,8 @@ import com.quatator.newmobilearbitrate.camera.CameraActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -45,13 +49,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the affirm tests share: the state a login leaves (behind the licence check), the affirm
- * cases put into the server, the camera's answer, the next screen and the dialogs' buttons.
+ * cases put into the server, the camera's answer, the next screen, the dialogs' buttons, and no
+ * toast left showing (ToastUtil's toast is static: one left showing would swallow the next test's).
  */
-final class AffirmTestSupport {
+public abstract class AffirmTestBase extends StubServerTest {
     static final String ORGANIZATION = "org-1";
     static final AffirmModule.Kind AFFIRM = new AffirmModule.Kind("moveConfirm", "3", "1");
 
-    private AffirmTestSupport() {
+    @Before
+    @After
+    public void endToast() {
+        ToastUtil.CancelNoAutoCancelToast();
     }
 
     /** The user (its own collector), organization and market that a login leaves. */
@@ -191,7 +199,7 @@ final class AffirmTestSupport {
     /** Waits for the document, scrolls to its end (which enables the button) and clicks the button. */
     static void readToTheEnd(Activity activity) throws Exception {
         WebView document = activity.findViewById(R.id.webview);
-        StubServerTest.waitUntil(() -> shadowOf(document).getLastLoadedUrl() != null);
+        waitUntil(() -> shadowOf(document).getLastLoadedUrl() != null);
         document.scrollTo(0, 1);
         click(activity, R.id.bt_sign);
     }
