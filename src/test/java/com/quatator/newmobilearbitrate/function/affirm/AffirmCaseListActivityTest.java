@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quatator.newmobilearbitrate.R;
@@ -22,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The case list: the organization's unfinished cases ten a page, newest first, the next page on
- * scrolling to the end; the finished ones on their own tab.
+ * scrolling to the end; the finished ones on their own tab; a search by a person's name.
  */
 public class AffirmCaseListActivityTest extends AffirmTestBase {
     private AffirmModule module;
@@ -74,5 +76,23 @@ public class AffirmCaseListActivityTest extends AffirmTestBase {
         assertEquals(AffirmCasePeopleListActivity.class.getName(), people.getComponent().getClassName());
         assertEquals("apply-done", people.getStringExtra("applyId"));
         assertEquals(1, people.getIntExtra("isFinishedCaseType", 0));
+    }
+
+    @Test
+    public void searchingANameListsOnlyTheCasesWithThatPerson() throws Exception {
+        putPerson(putCase(module, "apply-1", "202600001"), 1, "张三", "00", AffirmModule.UNSIGNED);
+        putPerson(putCase(module, "apply-2", "202600002"), 2, "李四", "00", AffirmModule.UNSIGNED);
+        AffirmCaseListActivity activity = Robolectric.buildActivity(AffirmCaseListActivity.class).setup().get();
+        idleFor(200);
+        RecyclerView unfinished = list(activity, 0);
+        waitUntil(() -> find(unfinished, "李四") != null);
+
+        EditText name = activity.findViewById(R.id.et_name);
+        name.setText("张");
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitUntil(() -> find(unfinished, "李四") == null);
+
+        assertEquals("202600001", filingNo(unfinished, 0));
+        assertEquals(1, unfinished.getAdapter().getItemCount());
     }
 }
