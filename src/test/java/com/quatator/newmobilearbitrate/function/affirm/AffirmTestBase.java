@@ -53,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * toast left showing (ToastUtil's toast is static: one left showing would swallow the next test's).
  */
 public abstract class AffirmTestBase extends StubServerTest {
-    static final String ORGANIZATION = "org-1";
-    static final AffirmModule.Kind AFFIRM = new AffirmModule.Kind("moveConfirm", "3", "1");
+    protected static final String ORGANIZATION = "org-1";
+    protected static final AffirmModule.Kind AFFIRM = new AffirmModule.Kind("moveConfirm", "3", "1");
 
     @Before
     @After
@@ -63,7 +63,7 @@ public abstract class AffirmTestBase extends StubServerTest {
     }
 
     /** The user (its own collector), organization and market that a login leaves. */
-    static void login(String operateType, String... define) {
+    protected static void login(String operateType, String... define) {
         UserInfo userInfo = new UserInfo();
         userInfo.setOperateType(operateType);
         userInfo.setProcessStatus("01");
@@ -79,14 +79,14 @@ public abstract class AffirmTestBase extends StubServerTest {
     }
 
     /** An unfinished case of the organization, opened by the proposer's operator. */
-    static AffirmModule.Case putCase(AffirmModule module, String applyId, String filingNo) {
+    protected static AffirmModule.Case putCase(AffirmModule module, String applyId, String filingNo) {
         AffirmModule.Case item = new AffirmModule.Case(applyId, AFFIRM, filingNo, "2026-01-01 10:00:00", ORGANIZATION,
                 UserInfo.OPERATE_TYPE_PROPOSER);
         module.cases.put(applyId, item);
         return item;
     }
 
-    static AffirmModule.Person putPerson(AffirmModule.Case item, int id, String name, String personType, String signStatus) {
+    protected static AffirmModule.Person putPerson(AffirmModule.Case item, int id, String name, String personType, String signStatus) {
         JSONObject info = new JSONObject();
         info.put("name", name);
         info.put("idNum", "11010119900101" + String.format("%04d", id));
@@ -99,7 +99,7 @@ public abstract class AffirmTestBase extends StubServerTest {
     }
 
     /** A small JPEG of one colour. */
-    static byte[] jpeg(int color) {
+    protected static byte[] jpeg(int color) {
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -107,7 +107,7 @@ public abstract class AffirmTestBase extends StubServerTest {
         return out.toByteArray();
     }
 
-    static void write(String path, byte[] content) throws IOException {
+    protected static void write(String path, byte[] content) throws IOException {
         new File(path).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(content);
@@ -115,11 +115,11 @@ public abstract class AffirmTestBase extends StubServerTest {
     }
 
     /** The camera that the screen opened takes a picture: it is saved where the screen asked. */
-    static void takePicture(Activity activity, int color) throws IOException {
+    protected static void takePicture(Activity activity, int color) throws IOException {
         takePicture(activity, jpeg(color));
     }
 
-    static void takePicture(Activity activity, byte[] picture) throws IOException {
+    protected static void takePicture(Activity activity, byte[] picture) throws IOException {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         // 相机也记在所有启动的界面里
         shadowOf(activity).getNextStartedActivity();
@@ -131,7 +131,7 @@ public abstract class AffirmTestBase extends StubServerTest {
     }
 
     /** Opens the screen the activity started last, which must be of the given class. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -140,13 +140,13 @@ public abstract class AffirmTestBase extends StubServerTest {
         return activity;
     }
 
-    static void click(Activity activity, int id) {
+    protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
     /** Clicks the button of that word in the dialog open over the activity. */
-    static void clickDialog(FragmentActivity activity, String word) {
+    protected static void clickDialog(FragmentActivity activity, String word) {
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && fragment.getView() != null) {
@@ -162,7 +162,7 @@ public abstract class AffirmTestBase extends StubServerTest {
     }
 
     /** The text of the dialogs open over the activity, if any shows it. */
-    static boolean dialogShows(FragmentActivity activity, String text) {
+    protected static boolean dialogShows(FragmentActivity activity, String text) {
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && fragment.getView() != null && find(fragment.getView(), text) != null) {
@@ -172,7 +172,7 @@ public abstract class AffirmTestBase extends StubServerTest {
         return false;
     }
 
-    static View find(View view, String text) {
+    protected static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -188,7 +188,7 @@ public abstract class AffirmTestBase extends StubServerTest {
     }
 
     /** Taps the row at the adapter position. */
-    static void tapRow(RecyclerView list, int position) {
+    protected static void tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -197,7 +197,7 @@ public abstract class AffirmTestBase extends StubServerTest {
     }
 
     /** Waits for the document, scrolls to its end (which enables the button) and clicks the button. */
-    static void readToTheEnd(Activity activity) throws Exception {
+    protected static void readToTheEnd(Activity activity) throws Exception {
         WebView document = activity.findViewById(R.id.webview);
         waitUntil(() -> shadowOf(document).getLastLoadedUrl() != null);
         document.scrollTo(0, 1);
@@ -205,7 +205,7 @@ public abstract class AffirmTestBase extends StubServerTest {
     }
 
     /** Signs on the pad with one stroke. */
-    static void draw(View pad) {
+    protected static void draw(View pad) {
         long time = SystemClock.uptimeMillis();
         int[][] points = {{20, 20}, {60, 80}, {120, 60}};
         for (int i = 0; i < points.length; i++) {
@@ -215,11 +215,11 @@ public abstract class AffirmTestBase extends StubServerTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 120, 60, 0));
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void idleFor(long millis) {
+    protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import cn.almevik.javasupport.utils.StringUtils;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.bean.Identity;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCaseListActivity;
@@ -23,18 +22,12 @@ import java.util.ArrayList;
 
 import stubserver.AffirmModule;
 
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.NOT_ENTERED;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.putCase;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.putPerson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The confirm cases of the organization: a new case, a case found by a name typed in the bar. */
-public class ConfirmCaseListActivityTest extends StubServerTest {
+public class ConfirmCaseListActivityTest extends ConfirmTestBase {
 
     private static View tab(ConfirmCaseListActivity activity, int index) {
         return activity.getSupportFragmentManager().getFragments().get(index).getView();
@@ -64,8 +57,8 @@ public class ConfirmCaseListActivityTest extends StubServerTest {
     public void aNameTypedInTheBarFindsItsCase() throws Exception {
         login(UserInfo.OPERATE_TYPE_AGENT);
         AffirmModule module = server.module(AffirmModule.class);
-        putPerson(putCase(module, "confirm-1", "202600001"), 1, "李四", "02", NOT_ENTERED);
-        putPerson(putCase(module, "confirm-2", "202600002"), 2, "王五", "02", NOT_ENTERED);
+        putPerson(putConfirmCase(module, "confirm-1", "202600001"), 1, "李四", "02", NOT_ENTERED);
+        putPerson(putConfirmCase(module, "confirm-2", "202600002"), 2, "王五", "02", NOT_ENTERED);
         ConfirmCaseListActivity activity = Robolectric.buildActivity(ConfirmCaseListActivity.class).setup().get();
         idleFor(200);
         RecyclerView cases = tab(activity, 0).findViewById(R.id.recyclerView);

@@ -6,11 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.almevik.uilib.utils.ToastUtil;
 import cn.galsara.topesa.TCAErrCode;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.bean.CasePeopleDocInfo;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCasePeopleDetailActivity;
@@ -27,14 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AffirmModule;
 
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.NOT_ENTERED;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.dialogShows;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.putCase;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.putPerson;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,15 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  * A confirm case's people: the victim first, each one not entered opening the step its identity
  * starts with, one not entered deleted.
  */
-public class ConfirmCasePeopleListActivityTest extends StubServerTest {
+public class ConfirmCasePeopleListActivityTest extends ConfirmTestBase {
     private AffirmModule.Case item;
 
     @Before
     public void setUp() {
-        // the toast loop of an earlier test would swallow this test's toasts
-        ToastUtil.CancelNoAutoCancelToast();
         login(UserInfo.OPERATE_TYPE_PROPOSER);
-        item = putCase(server.module(AffirmModule.class), "confirm-1", "202600001");
+        item = putConfirmCase(server.module(AffirmModule.class), "confirm-1", "202600001");
     }
 
     private ConfirmCasePeopleListActivity open(String name) throws Exception {

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import cn.galsara.topesa.TCAErrCode;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.commom.view.particle_edit_text.ParticleEditText;
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCaseListActivity;
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCasePeopleListActivity;
@@ -34,21 +33,6 @@ import org.robolectric.Robolectric;
 import stubserver.AffirmModule;
 import stubserver.LoginModule;
 
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.NOT_ENTERED;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.click;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.clickDialog;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.dialogShows;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.draw;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.jpeg;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.next;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.putCase;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.putPerson;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.readToTheEnd;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.takePicture;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * applicant's document to the submit status, after which the case lists as finished. Every step
  * that signs meets the licence check's refusal.
  */
-public class ConfirmFlowTest extends StubServerTest {
+public class ConfirmFlowTest extends ConfirmTestBase {
     private static final String ID_NUMBER = "110101199001011234";
     private static final String PHONE = "13712345678";
 
@@ -69,7 +53,7 @@ public class ConfirmFlowTest extends StubServerTest {
     public void enteredCaseWalkedToTheSubmitStatusListsAsFinished() throws Exception {
         login(UserInfo.OPERATE_TYPE_AGENT);
         AffirmModule module = server.module(AffirmModule.class);
-        AffirmModule.Case item = putCase(module, "confirm-1", "202600001");
+        AffirmModule.Case item = putConfirmCase(module, "confirm-1", "202600001");
         putPerson(item, 1, "李四", "02", NOT_ENTERED);
         putPerson(item, 2, "王五", "01", AffirmModule.COMPLETE);
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.bean.Identity;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmSelectBaileeCommpanyActivity;
@@ -21,12 +20,6 @@ import java.util.Arrays;
 
 import stubserver.AffirmModule;
 
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.ORGANIZATION;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.next;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.start;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The identity of the person to enter and, for a bailee, the company it acts for: a new case's
  * victim starts with the case photos, a person added to a case with the ID card.
  */
-public class ConfirmSelectIdentityActivityTest extends StubServerTest {
+public class ConfirmSelectIdentityActivityTest extends ConfirmTestBase {
 
     @Before
     public void setUp() {

@@ -8,10 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.almevik.uilib.activity.NavigatorActivity;
-import cn.almevik.uilib.utils.ToastUtil;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.commom.view.particle_edit_text.ParticleEditText;
 import com.quatator.newmobilearbitrate.function.affirm.bean.CasePeopleDocInfo;
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCasePeopleDetailActivity;
@@ -32,19 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AffirmModule;
 import stubserver.LoginModule;
 
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.click;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.clickDialog;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.draw;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.jpeg;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.next;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.putCase;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.putPerson;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.readToTheEnd;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.start;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.takePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,15 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The screens a person signs on: the detail, the document, the phone, the signature pad, the
  * hand-held photo with its help; then the applicant's document and the submit status.
  */
-public class ConfirmSignScreensTest extends StubServerTest {
+public class ConfirmSignScreensTest extends ConfirmTestBase {
     private AffirmModule.Case item;
 
     @Before
     public void setUp() {
-        // the toast loop of an earlier test would swallow this test's toasts
-        ToastUtil.CancelNoAutoCancelToast();
         login(UserInfo.OPERATE_TYPE_AGENT);
-        item = putCase(server.module(AffirmModule.class), "confirm-1", "202600001");
+        item = putConfirmCase(server.module(AffirmModule.class), "confirm-1", "202600001");
     }
 
     private CasePeopleDocInfo doc(AffirmModule.Person person) {
@@ -155,7 +138,7 @@ public class ConfirmSignScreensTest extends StubServerTest {
         ConfirmRespondentSignActivity signature = start(ConfirmRespondentSignActivity.class,
                 new Intent().putExtra("respondentDocInfo", info));
         click(signature, R.id.bt_commit);
-        assertFalse(ConfirmTestSupport.dialogShows(signature, "是"));
+        assertFalse(dialogShows(signature, "是"));
 
         item.finished = true;
         draw(signature.findViewById(R.id.lpv_sign_path));

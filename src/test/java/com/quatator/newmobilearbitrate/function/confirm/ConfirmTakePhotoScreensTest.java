@@ -3,14 +3,13 @@ package com.quatator.newmobilearbitrate.function.confirm;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.almevik.uilib.utils.ToastUtil;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.commom.activity.ZoomImageActivity;
 import com.quatator.newmobilearbitrate.commom.dialog.InputBankCardDialog;
 import com.quatator.newmobilearbitrate.commom.model.GetConfirmBaseModel;
@@ -24,24 +23,13 @@ import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmTakeRefundPr
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmTakeUserPhotoActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import stubserver.CheckModule;
 
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.click;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.clickDialog;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.dialogShows;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.jpeg;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.next;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.start;
-import static com.quatator.newmobilearbitrate.function.confirm.ConfirmTestSupport.takePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,15 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the case's petition, mediation agreement and procedure declaration, the ID card (recognized by
  * the server) and its check, the protocol book, the head or hand-held photo and its upload.
  */
-public class ConfirmTakePhotoScreensTest extends StubServerTest {
+public class ConfirmTakePhotoScreensTest extends ConfirmTestBase {
     private static final String MISSING = "所需照片文件不存在，请拍摄";
     private static final String ID_NUMBER = "110101199001011234";
-
-    @Before
-    public void setUp() {
-        // the toast loop of an earlier test would swallow this test's toasts
-        ToastUtil.CancelNoAutoCancelToast();
-    }
 
     private static SummitCasePeopleInfo person(String personType) {
         SummitCasePeopleInfo info = new SummitCasePeopleInfo();
@@ -164,19 +146,12 @@ public class ConfirmTakePhotoScreensTest extends StubServerTest {
         assertNotNull(find(userPhoto.getTitleView(), "被保险人手持材料拍照"));
     }
 
-    private static void write(String path, int color) throws Exception {
-        new File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(jpeg(color));
-        }
-    }
-
     @Test
     public void theHandHeldPhotoIsShownAndClearedWhenTheFaceCheckFails() throws Exception {
         login(UserInfo.OPERATE_TYPE_PROPOSER, "avatar");
         SummitCasePeopleInfo insured = person("01");
         String front = new GetConfirmBaseModel<>().getConfirmIDCardFrontPicturePath(insured);
-        write(front, Color.BLUE);
+        write(front, jpeg(Color.BLUE));
         ConfirmTakeUserPhotoActivity userPhoto = open(ConfirmTakeUserPhotoActivity.class, insured);
         assertEquals("手持调解协议和签收清单拍照", ((TextView) userPhoto.findViewById(R.id.tv_take_photo)).getText().toString());
         click(userPhoto, R.id.bt_take_photo);
@@ -189,7 +164,13 @@ public class ConfirmTakePhotoScreensTest extends StubServerTest {
 
         click(userPhoto, R.id.bt_check_user_photo);
         waitUntil(() -> dialogShows(userPhoto, "身份证识别失败，请重新拍摄"));
-        clickDialog(userPhoto, "确定");
+        // 比对失败的提示在签名被拒绝的提示之上
+        for (Fragment dialog : userPhoto.getSupportFragmentManager().getFragments()) {
+            if (dialog.getView() != null && find(dialog.getView(), "身份证识别失败，请重新拍摄") != null) {
+                find(dialog.getView(), "确定").performClick();
+            }
+        }
+        idle();
         assertFalse(new File(hand).exists());
     }
 
@@ -198,8 +179,8 @@ public class ConfirmTakePhotoScreensTest extends StubServerTest {
         login(UserInfo.OPERATE_TYPE_PROPOSER);
         SummitCasePeopleInfo insured = person("01");
         GetConfirmBaseModel<?> paths = new GetConfirmBaseModel<>();
-        write(paths.getConfirmIDCardFrontPicturePath(insured), Color.BLUE);
-        write(paths.getConfirmProtocolBookOnePicturePath(insured), Color.MAGENTA);
+        write(paths.getConfirmIDCardFrontPicturePath(insured), jpeg(Color.BLUE));
+        write(paths.getConfirmProtocolBookOnePicturePath(insured), jpeg(Color.MAGENTA));
         ConfirmTakeUserPhotoActivity userPhoto = open(ConfirmTakeUserPhotoActivity.class, insured);
         click(userPhoto, R.id.bt_take_photo);
         takePicture(userPhoto, Color.DKGRAY);
