@@ -67,6 +67,7 @@ public class StubServer {
     private static Module[] newModules() {
         return new Module[]{
                 new CheckModule(),
+                new ScanModule(),
         };
     }
 
