@@ -67,6 +67,8 @@ public class StubServer {
     private static Module[] newModules() {
         return new Module[]{
                 new CheckModule(),
+                new LoginModule(),
+                new StatisticsModule(),
                 new ScanModule(),
         };
     }

@@ -12,11 +12,11 @@ import com.quatator.mobilearbitrateoa.api.AppClientSetting;
 import com.quatator.mobilearbitrateoa.client.DeferUtilsManager;
 import com.quatator.mobilearbitrateoa.client.defer.IUIDefer;
 import com.quatator.mobilearbitrateoa.commom.dialog.bean.UpdateInfo;
+import com.quatator.mobilearbitrateoa.event.AppEventHandlers;
 import com.quatator.newmobilearbitrate.cache.OrganizationManager;
 import com.quatator.newmobilearbitrate.cache.UserCacheManager;
 import com.quatator.newmobilearbitrate.commom.dialog.UpdateDialog;
 import com.quatator.newmobilearbitrate.commom.listener.AppDeferObjectCreator;
-import com.quatator.newmobilearbitrate.event.AppEventHandlers;
 import com.quatator.newmobilearbitrate.event.AppGlobalListener;
 import com.quatator.newmobilearbitrate.util.CertUtil;
 
