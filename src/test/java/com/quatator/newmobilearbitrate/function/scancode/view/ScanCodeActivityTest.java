@@ -92,7 +92,7 @@ public class ScanCodeActivityTest extends StubServerTest {
 
     @Test
     public void codeOfAnotherServerIsRefused() throws Exception {
-        String content = "{\"uploadUrl\":\"http://127.0.0.1:1/m1\",\"loginName\":\"13800000000\",\"content\":\"同意调解协议\"}";
+        String content = "{\"uploadUrl\":\"http://other.example/m1\",\"loginName\":\"13800000000\",\"content\":\"同意调解协议\"}";
         ScanCodeActivity scan = ScanCodes.open(null);
 
         ScanCodes.show(scan, ScanCodes.encrypt(content) + "|10");
