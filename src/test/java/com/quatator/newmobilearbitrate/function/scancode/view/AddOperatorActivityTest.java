@@ -9,6 +9,7 @@ import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.camera.CameraActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ public class AddOperatorActivityTest extends StubServerTest {
     public void setUp() {
         ToastUtil.CancelNoAutoCancelToast();
         serverAddress = ScanCodes.chooseMarket(server);
+    }
+
+    /** ToastUtil's toast is static: end it for the tests that follow. */
+    @After
+    public void endToast() {
+        ToastUtil.CancelNoAutoCancelToast();
     }
 
     @Test

@@ -14,6 +14,7 @@ import cn.almevik.uilib.utils.ToastUtil;
 import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.StubServerTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ public class PayPhotoUploadActivityTest extends StubServerTest {
     public void setUp() {
         ToastUtil.CancelNoAutoCancelToast();
         serverAddress = ScanCodes.chooseMarket(server);
+    }
+
+    /** ToastUtil's toast is static: end it for the tests that follow. */
+    @After
+    public void endToast() {
+        ToastUtil.CancelNoAutoCancelToast();
     }
 
     @Test

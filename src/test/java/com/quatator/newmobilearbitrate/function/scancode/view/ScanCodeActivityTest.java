@@ -17,6 +17,7 @@ import com.quatator.newmobilearbitrate.function.affirm.view.AffirmPDFDocumentRea
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateSelectIdentityActivity;
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateUploadFileActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public class ScanCodeActivityTest extends StubServerTest {
         ToastUtil.CancelNoAutoCancelToast();
         serverAddress = ScanCodes.chooseMarket(server);
         scanModule = server.module(ScanModule.class);
+    }
+
+    /** ToastUtil's toast is static: end it for the tests that follow. */
+    @After
+    public void endToast() {
+        ToastUtil.CancelNoAutoCancelToast();
     }
 
     @Test

@@ -10,8 +10,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.api.datamodel.response.FindPhoneResponse;
@@ -72,13 +76,21 @@ final class ScanCodes {
         return scan;
     }
 
-    /** Holds the code of the text before the scan screen's camera: one preview frame of it. */
+    /**
+     * Holds the code of the text before the scan screen's camera: a preview frame of it, turned a
+     * quarter as the camera's sensor sees it, or upright where zxing can't find it turned (zxing
+     * misses a few codes in one of the two; a moving phone gives the other).
+     */
     static void show(ScanCodeActivity scan, String text) throws Exception {
+        byte[] frame = frame(text, true);
+        if (!readable(frame)) {
+            frame = frame(text, false);
+        }
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(SIZE, SIZE);
         camera.setParameters(parameters);
-        scan.onPreviewFrame(frame(text), camera);
+        scan.onPreviewFrame(frame, camera);
         camera.release();
     }
 
@@ -89,13 +101,13 @@ final class ScanCodes {
     }
 
     /** The code of the text as a camera's preview frame (NV21: luminance, then grey chroma). */
-    private static byte[] frame(String text) throws Exception {
+    private static byte[] frame(String text, boolean turned) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE,
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < SIZE; y++) {
             for (int x = 0; x < SIZE; x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                bitmap.setPixel(x, y, (turned ? matrix.get(y, SIZE - 1 - x) : matrix.get(x, y)) ? Color.BLACK : Color.WHITE);
             }
         }
         int[] pixels = new int[SIZE * SIZE];
@@ -107,5 +119,14 @@ final class ScanCodes {
             frame[i] = (byte) ((Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114) / 1000);
         }
         return frame;
+    }
+
+    private static boolean readable(byte[] frame) {
+        try {
+            new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(frame, SIZE, SIZE, 0, 0, SIZE, SIZE, false))));
+            return true;
+        } catch (ReaderException e) {
+            return false;
+        }
     }
 }
