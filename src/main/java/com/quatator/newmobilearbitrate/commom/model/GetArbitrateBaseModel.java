@@ -27,6 +27,10 @@ public class GetArbitrateBaseModel<V extends BaseView> extends GetBaseModel<V> {
         return ArbitrateFileCacheManager.get().getArbitrateTempFileDirPath() + HAND_ARBITRATE_IMAGE_NAME;
     }
 
+    protected String getArbitrateUserInfoJsonFile(){
+        return ArbitrateFileCacheManager.get().getArbitrateTempFileDirPath() + "json.txt";
+    }
+
     public void deleteArbitrate() {
         ArbitrateFileCacheManager.get().deleteArbitrate();
     }

@@ -198,9 +198,6 @@ public class ArbitratePhoneModel extends GetArbitrateBaseModel<ArbitratePhonePre
         }
         return null;
     }
-    private String getArbitrateUserInfoJsonFile(){
-        return ArbitrateFileCacheManager.get().getArbitrateTempFileDirPath() + "json.txt";
-    }
 
     /**
      * Called both from the pool thread and from the upload callback, so the view is always updated

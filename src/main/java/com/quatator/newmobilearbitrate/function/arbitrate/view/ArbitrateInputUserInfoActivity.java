@@ -345,7 +345,7 @@ public class ArbitrateInputUserInfoActivity extends AppMVPBaseActivity<Arbitrate
             setEditable(etAddress, false);
             // An expired card stops here, before the network check. cardInfo is kept, so a later
             // submission is also refused at the expiry check in checkIDCardFromNet.
-            if (TimeUtils.isExpired(cardInfo.getEndDate())) {
+            if (TimeUtils.isExpired(cardInfo.getEndDate(), "长期")) {
                 DialogUtils.showHintDialog(getThisActivity(), "身份证已过期,请提供有效证件");
             } else {
                 checkIDCardFromNet();
@@ -377,7 +377,7 @@ public class ArbitrateInputUserInfoActivity extends AppMVPBaseActivity<Arbitrate
             } else {
                 // In read-card mode the end date comes from the card; checkEmpty does not change
                 // it.
-                if (AppClientSetting.isReadCard(summitCasePeopleInfo) && TimeUtils.isExpired(cardInfo.getEndDate())) {
+                if (AppClientSetting.isReadCard(summitCasePeopleInfo) && TimeUtils.isExpired(cardInfo.getEndDate(), "长期")) {
                     DialogUtils.showHintDialog(getThisActivity(), "身份证已过期,请提供有效证件再提交");
                 } else {
                     // Without a card read, the user must confirm the expiry date by hand before
@@ -576,6 +576,18 @@ public class ArbitrateInputUserInfoActivity extends AppMVPBaseActivity<Arbitrate
                 showBankCardInputDialog();
             }
         });
+    }
+
+    // 本页不做人脸比对，比对结果不会到来
+    @Override
+    public void checkUserPhotoSuccess(ResponseData responseData) {
+        LoadingProgressDialog.hide(getThisActivity());
+    }
+
+    @Override
+    public void checkUserPhotoFail(ResponseData responseData) {
+        LoadingProgressDialog.hide(getThisActivity());
+        ToastUtil.showLongToast(responseData.getMessage());
     }
 
     private String backCardNumber;
