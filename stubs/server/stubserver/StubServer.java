@@ -69,6 +69,7 @@ public class StubServer {
                 new CheckModule(),
                 new LoginModule(),
                 new StatisticsModule(),
+                new ArbitrateModule(),
         };
     }
 

@@ -103,6 +103,13 @@ public class ArbitrateCasePeopleListActivity extends
         });
         getNavigationBar().setCenterContainerFullWidth();
         setTitle("案件人员列表");
+        getRightButton().setText("异地采集");
+        getRightButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showShareArbitrateCaseHintDialog();
+            }
+        });
     }
 
     private void initView() {

@@ -1,0 +1,190 @@
+package com.quatator.newmobilearbitrate.function.arbitrate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quatator.newmobilearbitrate.StubServerTest;
+import com.quatator.newmobilearbitrate.api.datamodel.response.FindPhoneResponse;
+import com.quatator.newmobilearbitrate.cache.MarketCacheManager;
+import com.quatator.newmobilearbitrate.cache.OrganizationManager;
+import com.quatator.newmobilearbitrate.cache.UserCacheManager;
+import com.quatator.newmobilearbitrate.cache.UserInfoCacheManager;
+import com.quatator.newmobilearbitrate.function.login.bean.Collector;
+import com.quatator.newmobilearbitrate.function.login.bean.Organization;
+import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import cn.almevik.javasupport.utils.FileUtils;
+import cn.almevik.uilib.utils.ToastUtil;
+import stubserver.ArbitrateModule;
+import stubserver.LoginModule;
+
+/**
+ * The state that login leaves behind the licence check (market "wh", organization org1, the
+ * member's user info, the chosen collector) and the user's hands: rows and dialog buttons tapped,
+ * screens followed, photos left where the camera writes them.
+ */
+public abstract class ArbitrateTestBase extends StubServerTest {
+    protected static final String PHONE = "13800000001";
+    protected static final String COLLECTOR_PHONE = "13900000002";
+
+    protected ArbitrateModule arbitrate;
+    protected JSONObject member;
+
+    @Before
+    public void putLoginState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        arbitrate = server.module(ArbitrateModule.class);
+        LoginModule login = server.module(LoginModule.class);
+        login.markets.put("wh", new LoginModule.Market("武汉", "wh"));
+        LoginModule.Organization organization = new LoginModule.Organization("org1", "武汉仲裁委", "wh");
+        login.organizations.put(organization.id, organization);
+        // 申请人发起，由采集员采集
+        member = JSONObject.parseObject("{\"name\":\"张三\",\"phone\":\"" + PHONE + "\",\"processStatus\":\"02\","
+                + "\"operateType\":\"00\",\"auth\":[{\"business\":\"mobileArbitrate\",\"roles\":[\"采集员\"]}],\"define\":[],"
+                + "\"gathers\":[{\"id\":\"c1\",\"userName\":\"李四\",\"phone\":\"" + COLLECTOR_PHONE + "\"}]}");
+        organization.members.put(PHONE, member);
+
+        FindPhoneResponse.Markets.Market market = new FindPhoneResponse.Markets.Market();
+        market.setUrl("wh");
+        MarketCacheManager.get().saveMarket(market);
+        UserCacheManager.get().savePhoneToSp(PHONE);
+        Organization cachedOrganization = new Organization();
+        cachedOrganization.setId("org1");
+        OrganizationManager.get().saveOrganization(cachedOrganization);
+        UserInfo userInfo = JSON.parseObject(member.toJSONString(), UserInfo.class);
+        UserInfoCacheManager.get().saveUserInfo(userInfo);
+        UserCacheManager.get().saveSelectCollector(userInfo.getGathers().get(0));
+    }
+
+    /** The toast that ToastUtil keeps showing is static: end it, as its time running out would. */
+    @After
+    public void endToast() {
+        ToastUtil.CancelNoAutoCancelToast();
+    }
+
+    /** Starts the screen that the activity started last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + ", started " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Taps the row at the adapter position. */
+    protected static void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The number of rows the list shows. */
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Taps the button with the text in the dialog that shows last and has it. */
+    protected static void tapDialogButton(String text) {
+        ShadowLooper.idleMainLooper();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                View view = find(dialogs.get(i).getWindow().getDecorView(), text);
+                if (view != null) {
+                    while (!view.hasOnClickListeners()) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    /** Taps the view with the text on the screen (the navigation bar's buttons among them). */
+    protected static void tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("the screen shows no " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Whether a showing dialog has the text. */
+    protected static boolean dialogShows(String text) {
+        ShadowLooper.idleMainLooper();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof RecyclerView) {
+            layOut((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    /** Leaves a photo of one colour where the camera writes it. */
+    protected static void takePhoto(String path, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        FileUtils.writeToFile(path, new ByteArrayInputStream(out.toByteArray()), false);
+    }
+
+    protected static final int FRONT = Color.BLUE;
+    protected static final int BACK = Color.RED;
+    protected static final int HAND = Color.GREEN;
+}
