@@ -4,13 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,8 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * The arbitrate flow (移动仲裁): cases of an organization whose people the collectors enter one by
@@ -45,7 +38,7 @@ public class ArbitrateModule implements StubServer.Module {
         /** the content hash handed out by complete, to be signed back */
         String hash;
 
-        Case(String id, String organizationId, String gatherId, String createTime) {
+        public Case(String id, String organizationId, String gatherId, String createTime) {
             this.id = id;
             this.organizationId = organizationId;
             this.gatherId = gatherId;
@@ -71,7 +64,7 @@ public class ArbitrateModule implements StubServer.Module {
         /** the person's photos by title */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-        Person(String id, JSONObject info, byte[] zip) {
+        public Person(String id, JSONObject info, byte[] zip) {
             this.id = id;
             this.info = info;
             this.zip = zip;
@@ -82,10 +75,12 @@ public class ArbitrateModule implements StubServer.Module {
     public final Map<String, Case> cases = new LinkedHashMap<>();
     /** uuid → file name → content */
     public final Map<String, Map<String, byte[]>> evidence = new LinkedHashMap<>();
+    private StubServer server;
     private int lastId;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         server.route("app/award/find/prestore/apply", this::list);
         server.route("app/award/find/prestore/people", request -> {
             JSONArray people = new JSONArray();
@@ -124,9 +119,9 @@ public class ArbitrateModule implements StubServer.Module {
             }
             StringBuilder content = new StringBuilder();
             for (Person person : item.people) {
-                content.append(md5(person.zip));
+                content.append(AffirmModule.md5(person.zip));
             }
-            item.hash = md5(content.toString().getBytes(StandardCharsets.UTF_8));
+            item.hash = AffirmModule.md5(content.toString().getBytes(StandardCharsets.UTF_8));
             JSONObject body = new JSONObject();
             body.put("id", item.id);
             body.put("hash", item.hash);
@@ -196,8 +191,16 @@ public class ArbitrateModule implements StubServer.Module {
         for (String key : new String[]{"name", "idNum", "address", "phone", "personType"}) {
             detail.put(key, person.info.getString(key));
         }
+        // 受托方：手填的名称，或选中的受托公司
         JSONObject other = person.info.getJSONObject("other");
-        detail.put("trusteeName", other == null ? null : other.getString("name"));
+        if (other != null) {
+            detail.put("trusteeName", other.getString("name"));
+            for (AffirmModule.Company company : server.module(AffirmModule.class).companies) {
+                if (company.id.equals(other.getString("reservePeopleId"))) {
+                    detail.put("trusteeName", company.name);
+                }
+            }
+        }
         String base = "http://" + request.headers.get("host") + request.path.substring(0, request.path.indexOf("app/award/"));
         JSONArray files = new JSONArray();
         for (String title : person.files.keySet()) {
@@ -220,7 +223,7 @@ public class ArbitrateModule implements StubServer.Module {
             throw new ApiException("请上传文件");
         }
         byte[] zip = request.files.values().iterator().next();
-        Map<String, byte[]> content = unzip(zip);
+        Map<String, byte[]> content = AffirmModule.unzip(zip);
         byte[] json = content.get("json.txt");
         byte[] sign = content.get("sign.txt");
         if (json == null || sign == null) {
@@ -230,7 +233,7 @@ public class ArbitrateModule implements StubServer.Module {
             int colon = part.lastIndexOf(':');
             if (colon > 0) {
                 byte[] photo = content.get(part.substring(0, colon));
-                if (photo == null || !part.substring(colon + 1).startsWith(md5(photo) + "_")) {
+                if (photo == null || !part.substring(colon + 1).startsWith(AffirmModule.md5(photo) + "_")) {
                     throw new ApiException("文件摘要不一致");
                 }
             }
@@ -297,31 +300,5 @@ public class ArbitrateModule implements StubServer.Module {
             }
         }
         throw new IllegalStateException(person.id);
-    }
-
-    private static Map<String, byte[]> unzip(byte[] zip) throws ApiException {
-        Map<String, byte[]> files = new LinkedHashMap<>();
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-                    out.write(buffer, 0, n);
-                }
-                files.put(entry.getName(), out.toByteArray());
-            }
-        } catch (IOException | IllegalArgumentException e) {
-            throw new ApiException("压缩包无法解压");
-        }
-        return files;
-    }
-
-    /** The MD5 as the app's FileUtils.getFileHash writes it. */
-    private static String md5(byte[] bytes) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.cache.ArbitrateFileCacheManager;
 import com.quatator.newmobilearbitrate.commom.view.particle_edit_text.ParticleEditText;
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateCaseListActivity;
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateCasePeopleListActivity;
@@ -21,6 +21,8 @@ import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateSelectId
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateTakeHandArbitrateActivity;
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateTakeIDCardActivity;
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateUploadFileActivity;
+
+import cn.galsara.topesa.TCAErrCode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +48,8 @@ public class ArbitrateFlowTest extends ArbitrateTestBase {
         ArbitrateCaseListActivity list = Robolectric.buildActivity(ArbitrateCaseListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitUntil(() -> list.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        // 签名的请求都经证书库，其许可检查拒绝，拒绝告诉了用户
+        assertTrue(dialogShows("导入license失败：" + TCAErrCode.ERR_LICENSE));
         list.findViewById(R.id.bt_apply).performClick();
 
         ArbitrateSelectIdentityActivity identity = follow(list, ArbitrateSelectIdentityActivity.class);
@@ -53,9 +57,10 @@ public class ArbitrateFlowTest extends ArbitrateTestBase {
         waitUntil(() -> shadowOf(identity).peekNextStartedActivity() != null);
 
         ArbitrateTakeIDCardActivity takeIDCard = follow(identity, ArbitrateTakeIDCardActivity.class);
-        String temp = ArbitrateFileCacheManager.get().getArbitrateTempFileDirPath();
-        takePhoto(temp + "身份证正面.jpg", FRONT);
-        takePhoto(temp + "身份证反面.jpg", BACK);
+        takeIDCard.findViewById(R.id.bt_front_take_id_card_photo).performClick();
+        takePicture(takeIDCard, Color.BLUE);
+        takeIDCard.findViewById(R.id.bt_back_take_idcard_photo).performClick();
+        takePicture(takeIDCard, Color.RED);
         takeIDCard.findViewById(R.id.bt_next).performClick();
 
         ArbitrateCheckIDCardActivity check = follow(takeIDCard, ArbitrateCheckIDCardActivity.class);
@@ -68,7 +73,8 @@ public class ArbitrateFlowTest extends ArbitrateTestBase {
         tapDialogButton("已核对");
 
         ArbitrateTakeHandArbitrateActivity hand = follow(check, ArbitrateTakeHandArbitrateActivity.class);
-        takePhoto(temp + "手持文书.jpg", HAND);
+        hand.findViewById(R.id.bt_take_photo).performClick();
+        takePicture(hand, Color.GREEN);
         hand.findViewById(R.id.bt_complete).performClick();
 
         ArbitratePhoneActivity phone = follow(hand, ArbitratePhoneActivity.class);

@@ -8,20 +8,24 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.api.datamodel.response.FindPhoneResponse;
 import com.quatator.newmobilearbitrate.cache.MarketCacheManager;
 import com.quatator.newmobilearbitrate.cache.OrganizationManager;
 import com.quatator.newmobilearbitrate.cache.UserCacheManager;
 import com.quatator.newmobilearbitrate.cache.UserInfoCacheManager;
+import com.quatator.newmobilearbitrate.camera.CameraActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.Collector;
 import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
@@ -30,11 +34,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import cn.almevik.javasupport.utils.FileUtils;
@@ -82,6 +88,22 @@ public abstract class ArbitrateTestBase extends StubServerTest {
         UserCacheManager.get().saveSelectCollector(userInfo.getGathers().get(0));
     }
 
+    /** A case of the organization entered by the collector c1, with its people (borrowers) by name. */
+    protected ArbitrateModule.Case putCase(String id, String createTime, String... names) {
+        ArbitrateModule.Case item = new ArbitrateModule.Case(id, "org1", "c1", createTime);
+        for (String name : names) {
+            JSONObject info = new JSONObject();
+            info.put("name", name);
+            info.put("idNum", "42010119900101" + String.format("%04d", ++lastPerson));
+            info.put("personType", "00");
+            item.people.add(new ArbitrateModule.Person(id + "-" + lastPerson, info, new byte[0]));
+        }
+        arbitrate.cases.put(id, item);
+        return item;
+    }
+
+    private int lastPerson;
+
     /** The toast that ToastUtil keeps showing is static: end it, as its time running out would. */
     @After
     public void endToast() {
@@ -100,8 +122,24 @@ public abstract class ArbitrateTestBase extends StubServerTest {
 
     /** Taps the row at the adapter position. */
     protected static void tapRow(RecyclerView list, int position) {
+        rowView(list, position).performClick();
+    }
+
+    /** The view of the row at the adapter position. */
+    protected static View rowView(RecyclerView list, int position) {
         layOut(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Swipes the row at the adapter position open and taps its menu's 删除. */
+    protected static void deleteRow(RecyclerView list, int position) {
+        View row = rowView(list, position).findViewById(R.id.swipeMenuLayout);
+        long time = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 900, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 500, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 500, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        tapIn(find(row, "删除"));
     }
 
     /** The number of rows the list shows. */
@@ -117,10 +155,7 @@ public abstract class ArbitrateTestBase extends StubServerTest {
             if (dialogs.get(i).isShowing()) {
                 View view = find(dialogs.get(i).getWindow().getDecorView(), text);
                 if (view != null) {
-                    while (!view.hasOnClickListeners()) {
-                        view = (View) view.getParent();
-                    }
-                    view.performClick();
+                    tapIn(view);
                     return;
                 }
             }
@@ -134,10 +169,16 @@ public abstract class ArbitrateTestBase extends StubServerTest {
         if (view == null) {
             throw new AssertionError("the screen shows no " + text);
         }
+        tapIn(view);
+    }
+
+    /** Taps the view, or the nearest view around it that takes taps. */
+    private static void tapIn(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Whether a showing dialog has the text. */
@@ -175,16 +216,23 @@ public abstract class ArbitrateTestBase extends StubServerTest {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
-    /** Leaves a photo of one colour where the camera writes it. */
-    protected static void takePhoto(String path, int color) {
+    /** A small JPEG of one colour. */
+    protected static byte[] jpeg(int color) {
         Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        FileUtils.writeToFile(path, new ByteArrayInputStream(out.toByteArray()), false);
+        return out.toByteArray();
     }
 
-    protected static final int FRONT = Color.BLUE;
-    protected static final int BACK = Color.RED;
-    protected static final int HAND = Color.GREEN;
+    /** The camera that the screen opened takes a picture where the screen asked. */
+    protected static void takePicture(Activity activity, int color) {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        String path = camera.intent.getStringExtra("filePath");
+        FileUtils.writeToFile(path, new ByteArrayInputStream(jpeg(color)), false);
+        shadowOf(activity).receiveResult(camera.intent, CameraActivity.RESULT_CODE,
+                new Intent().putExtra(CameraActivity.PHOTO_PATH, path));
+        ShadowLooper.idleMainLooper();
+    }
 }
