@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,14 +18,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The case list's three tabs (being entered, completed, shared with the collector) as the server
- * holds them: newest first or oldest first, searched by name, a case deleted from its row.
+ * The case list's tabs of cases being entered and completed as the server holds them (not the
+ * shared ones, nor another organization's): newest first or oldest first, searched by name, a case
+ * deleted from its row.
  */
 public class ArbitrateCaseListActivityTest extends ArbitrateTestBase {
     private ArbitrateCaseListActivity activity;
@@ -44,7 +42,7 @@ public class ArbitrateCaseListActivityTest extends ArbitrateTestBase {
 
     @Test
     public void eachTabListsItsCasesOfTheOrganization() throws Exception {
-        View page = page(0);
+        View page = page(activity, 0);
         RecyclerView unfinished = page.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(unfinished) == 2);
         assertEquals(Arrays.asList("钱二、孙三", "赵一"), names(unfinished));
@@ -52,20 +50,16 @@ public class ArbitrateCaseListActivityTest extends ArbitrateTestBase {
         page.findViewById(R.id.ll_sort_caseNo).performClick();
         assertEquals(Arrays.asList("赵一", "钱二、孙三"), names(unfinished));
 
-        RecyclerView finished = page(1).findViewById(R.id.recyclerView);
+        RecyclerView finished = page(activity, 1).findViewById(R.id.recyclerView);
         waitUntil(() -> rows(finished) == 1);
         assertEquals(Arrays.asList("李四"), names(finished));
         tapRow(finished, 0);
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("isFinishedCaseType", 0));
-
-        RecyclerView shared = page(2).findViewById(R.id.recyclerView);
-        waitUntil(() -> rows(shared) == 1);
-        assertEquals(Arrays.asList("周五"), names(shared));
     }
 
     @Test
     public void searchedByAPersonsName() throws Exception {
-        RecyclerView unfinished = page(0).findViewById(R.id.recyclerView);
+        RecyclerView unfinished = page(activity, 0).findViewById(R.id.recyclerView);
         waitUntil(() -> rows(unfinished) == 2);
         EditText search = activity.findViewById(R.id.et_name);
         search.setText("孙");
@@ -77,7 +71,7 @@ public class ArbitrateCaseListActivityTest extends ArbitrateTestBase {
 
     @Test
     public void caseDeletedFromItsRowMenu() throws Exception {
-        RecyclerView unfinished = page(0).findViewById(R.id.recyclerView);
+        RecyclerView unfinished = page(activity, 0).findViewById(R.id.recyclerView);
         waitUntil(() -> rows(unfinished) == 2);
         deleteRow(unfinished, 1);
 
@@ -87,13 +81,6 @@ public class ArbitrateCaseListActivityTest extends ArbitrateTestBase {
         tapRow(unfinished, 0);
         assertEquals(ArbitrateCasePeopleListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Shows the tab, which loads its list as it comes to the front. */
-    private View page(int index) {
-        ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(index);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return activity.getSupportFragmentManager().getFragments().get(index).getView();
     }
 
     private static List<String> names(RecyclerView list) {

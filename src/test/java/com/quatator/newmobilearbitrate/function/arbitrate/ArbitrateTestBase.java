@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +27,7 @@ import com.quatator.newmobilearbitrate.cache.OrganizationManager;
 import com.quatator.newmobilearbitrate.cache.UserCacheManager;
 import com.quatator.newmobilearbitrate.cache.UserInfoCacheManager;
 import com.quatator.newmobilearbitrate.camera.CameraActivity;
-import com.quatator.newmobilearbitrate.function.login.bean.Collector;
+import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateCaseListActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
 
@@ -92,14 +93,20 @@ public abstract class ArbitrateTestBase extends StubServerTest {
     protected ArbitrateModule.Case putCase(String id, String createTime, String... names) {
         ArbitrateModule.Case item = new ArbitrateModule.Case(id, "org1", "c1", createTime);
         for (String name : names) {
-            JSONObject info = new JSONObject();
-            info.put("name", name);
-            info.put("idNum", "42010119900101" + String.format("%04d", ++lastPerson));
-            info.put("personType", "00");
-            item.people.add(new ArbitrateModule.Person(id + "-" + lastPerson, info, new byte[0]));
+            addPerson(item, name);
         }
         arbitrate.cases.put(id, item);
         return item;
+    }
+
+    protected ArbitrateModule.Person addPerson(ArbitrateModule.Case item, String name) {
+        JSONObject info = new JSONObject();
+        info.put("name", name);
+        info.put("idNum", "42010119900101" + String.format("%04d", ++lastPerson));
+        info.put("personType", "00");
+        ArbitrateModule.Person person = new ArbitrateModule.Person(item.id + "-" + lastPerson, info, new byte[0]);
+        item.people.add(person);
+        return person;
     }
 
     private int lastPerson;
@@ -118,6 +125,13 @@ public abstract class ArbitrateTestBase extends StubServerTest {
             throw new AssertionError("expected " + expected.getSimpleName() + ", started " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Shows the case list's tab, which loads its list as it comes to the front. */
+    protected static View page(ArbitrateCaseListActivity activity, int index) {
+        ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return activity.getSupportFragmentManager().getFragments().get(index).getView();
     }
 
     /** Taps the row at the adapter position. */
