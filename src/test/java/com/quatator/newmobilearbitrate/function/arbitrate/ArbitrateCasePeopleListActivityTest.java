@@ -57,10 +57,10 @@ public class ArbitrateCasePeopleListActivityTest extends ArbitrateTestBase {
         assertTrue(item.shared);
 
         ArbitrateCaseListActivity list = follow(activity, ArbitrateCaseListActivity.class);
-        RecyclerView unfinished = page(list, 0).findViewById(R.id.recyclerView);
+        View unfinished = page(list, 0);
+        waitUntil(() -> unfinished.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         RecyclerView tasks = page(list, 2).findViewById(R.id.recyclerView);
         waitUntil(() -> rows(tasks) == 1);
-        assertEquals(0, rows(unfinished));
         tapRow(tasks, 0);
         assertEquals("a1", follow(list, ShareArbitrateCasePeopleListActivity.class).getIntent().getStringExtra("applyId"));
     }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.quatator.newmobilearbitrate.cache.OrganizationManager;
 import com.quatator.newmobilearbitrate.cache.UserCacheManager;
 import com.quatator.newmobilearbitrate.cache.UserInfoCacheManager;
 import com.quatator.newmobilearbitrate.camera.CameraActivity;
+import com.quatator.newmobilearbitrate.function.affirm.fragment.SearchInterface;
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateCaseListActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
@@ -131,7 +133,12 @@ public abstract class ArbitrateTestBase extends StubServerTest {
     protected static View page(ArbitrateCaseListActivity activity, int index) {
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return activity.getSupportFragmentManager().getFragments().get(index).getView();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchInterface && fragment.getUserVisibleHint()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shows");
     }
 
     /** Taps the row at the adapter position. */
@@ -195,6 +202,22 @@ public abstract class ArbitrateTestBase extends StubServerTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The view of the id in the dialog that shows last and has it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T inDialog(int id) {
+        ShadowLooper.idleMainLooper();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View decor = dialogs.get(i).getWindow().getDecorView();
+            find(decor, null);
+            View view = dialogs.get(i).isShowing() ? decor.findViewById(id) : null;
+            if (view != null) {
+                return (T) view;
+            }
+        }
+        throw new AssertionError("no dialog has the view");
+    }
+
     /** Whether a showing dialog has the text. */
     protected static boolean dialogShows(String text) {
         ShadowLooper.idleMainLooper();
@@ -206,8 +229,9 @@ public abstract class ArbitrateTestBase extends StubServerTest {
         return false;
     }
 
+    /** The view showing the text, laying out the lists it passes (all of them for a null text). */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text != null && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof RecyclerView) {
