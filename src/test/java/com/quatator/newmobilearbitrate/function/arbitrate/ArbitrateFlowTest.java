@@ -22,8 +22,6 @@ import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateTakeHand
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateTakeIDCardActivity;
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateUploadFileActivity;
 
-import cn.galsara.topesa.TCAErrCode;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +30,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
+import cn.galsara.topesa.TCAErrCode;
 import stubserver.ArbitrateModule;
 import stubserver.LoginModule;
 
 /**
- * From the case list behind the licence check: a new case gets a borrower through every screen
+ * From the case list behind the licence check (whose refusal of each signed request shows): a new case gets a borrower through every screen
  * of the entry (identity, ID-card photos, the typed card, the hand-held photo, the phone code), the
  * zip the app packed goes up as the evidence of a scanned page, and the case is completed.
  */
