@@ -80,7 +80,8 @@ public class ArbitrateFlowTest extends ArbitrateTestBase {
         ((EditText) phone.findViewById(R.id.et_tel)).setText(PARTY_PHONE);
         phone.findViewById(R.id.bt_get_code).performClick();
         LoginModule login = server.module(LoginModule.class);
-        waitUntil(() -> login.codes.containsKey(PARTY_PHONE));
+        // 验证码发出 200 ms 后输入框取得焦点
+        waitUntil(() -> "验证码已发送到您的手机".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ((ParticleEditText) phone.findViewById(R.id.pet_code)).getZeroSizeEditText().setText(login.codes.get(PARTY_PHONE));
         waitUntil(() -> dialogShows("提交"));

@@ -109,7 +109,8 @@ public class ArbitratePhoneActivityTest extends ArbitrateTestBase {
         ((EditText) activity.findViewById(R.id.et_tel)).setText(PARTY_PHONE);
         activity.findViewById(R.id.bt_get_code).performClick();
         LoginModule login = server.module(LoginModule.class);
-        waitUntil(() -> login.codes.containsKey(PARTY_PHONE));
+        // 验证码发出 200 ms 后输入框取得焦点
+        waitUntil(() -> "验证码已发送到您的手机".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return login.codes.get(PARTY_PHONE);
     }

@@ -113,7 +113,11 @@ public abstract class ArbitrateTestBase extends StubServerTest {
 
     private int lastPerson;
 
-    /** The toast that ToastUtil keeps showing is static: end it, as its time running out would. */
+    /**
+     * The toast that ToastUtil keeps showing is static: end it, as its time running out would (also
+     * one that an earlier test left, which would take the new texts without showing again).
+     */
+    @Before
     @After
     public void endToast() {
         ToastUtil.CancelNoAutoCancelToast();
