@@ -70,6 +70,7 @@ public class StubServer {
                 new LoginModule(),
                 new StatisticsModule(),
                 new AffirmModule("app/mobile/", "app/docsign", new AffirmModule.Kind("moveConfirm", "3", "1")),
+                new ArbitrateModule(),
         };
     }
 
