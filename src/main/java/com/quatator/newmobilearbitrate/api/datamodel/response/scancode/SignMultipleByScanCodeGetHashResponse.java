@@ -1,8 +1,8 @@
 package com.quatator.newmobilearbitrate.api.datamodel.response.scancode;
 
+import com.quatator.newmobilearbitrate.api.datamodel.response.affirm.AffirmRespondentSignResponse;
 import com.quatator.newmobilearbitrate.api.datamodel.response.base.ArbitrateResponseData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,39 +10,9 @@ import java.util.List;
  */
 public class SignMultipleByScanCodeGetHashResponse extends ArbitrateResponseData<List<SignMultipleByScanCodeGetHashResponse.SignMultiple>> {
 
-    public static class SignMultiple {
-        private List<FormSign> formSigns = new ArrayList<>();
-
-        public List<FormSign> getFormSigns() {
-            return formSigns;
-        }
-
-        public void setFormSigns(List<FormSign> formSigns) {
-            this.formSigns = formSigns;
-        }
-    }
-
     /**
-     * 一个签名项：原文和签名结果
+     * 一项需要签名的各原文，与被申请人签字的hash相同
      */
-    public static class FormSign {
-        private String signature;//签名原文
-        private String signedData;//签名结果
-
-        public String getSignature() {
-            return signature;
-        }
-
-        public void setSignature(String signature) {
-            this.signature = signature;
-        }
-
-        public String getSignedData() {
-            return signedData;
-        }
-
-        public void setSignedData(String signedData) {
-            this.signedData = signedData;
-        }
+    public static class SignMultiple extends AffirmRespondentSignResponse.Hash {
     }
 }
