@@ -108,7 +108,7 @@ public class StubServer {
         throw new IllegalArgumentException(type.getName());
     }
 
-    /** The paths requested so far, in order, each without its market prefix. */
+    /** The paths requested so far, in order, as requested (with the market prefix). */
     public synchronized List<String> getRequestLog() {
         return new ArrayList<>(requestLog);
     }
