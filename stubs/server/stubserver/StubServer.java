@@ -71,6 +71,8 @@ public class StubServer {
                 new StatisticsModule(),
                 new AffirmModule("app/mobile/", "app/docsign", new AffirmModule.Kind("moveConfirm", "3", "1"),
                         new AffirmModule.Kind("confirm", "5", "6")),
+                new ArbitrateModule(),
+                new ScanModule(),
         };
     }
 
@@ -107,7 +109,7 @@ public class StubServer {
         throw new IllegalArgumentException(type.getName());
     }
 
-    /** The paths requested so far, in order, each without its market prefix. */
+    /** The paths requested so far, in order, as requested (with the market prefix). */
     public synchronized List<String> getRequestLog() {
         return new ArrayList<>(requestLog);
     }
