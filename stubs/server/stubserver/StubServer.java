@@ -70,6 +70,7 @@ public class StubServer {
                 new LoginModule(),
                 new StatisticsModule(),
                 new AffirmModule("app/mobile/", "app/docsign", new AffirmModule.Kind("moveConfirm", "3", "1")),
+                new AffirmModule("app/apply/car/confirm/", "app/apply/car/confirm/docsign", new AffirmModule.Kind("carConfirm", "3", "1")),
         };
     }
 
@@ -104,6 +105,17 @@ public class StubServer {
             }
         }
         throw new IllegalArgumentException(type.getName());
+    }
+
+    /** The modules of a type in the order they were made (one module class may serve several flows). */
+    public <T extends Module> List<T> modules(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Module module : modules) {
+            if (type.isInstance(module)) {
+                found.add(type.cast(module));
+            }
+        }
+        return found;
     }
 
     /** The paths requested so far, in order, each without its market prefix. */

@@ -301,12 +301,14 @@ public class CarLoanPhoneActivity extends AppMVPBaseActivity<CarLoanPhonePresent
 
     @Override
     public void voiceVerifyCodeSuccess(ResponseData responseData) {
-
+        LoadingProgressDialog.hide(getThisActivity());
+        ToastUtil.showLongToast(responseData.getMessage());
     }
 
     @Override
     public void voiceVerifyCodeFail(ResponseData responseData) {
-
+        LoadingProgressDialog.hide(getThisActivity());
+        ToastUtil.showLongToast(responseData.getMessage());
     }
 
     @Override
