@@ -47,15 +47,15 @@ import static org.robolectric.Shadows.shadowOf;
  * What the affirm tests share: the state a login leaves (behind the licence check), the affirm
  * cases put into the server, the camera's answer, the next screen and the dialogs' buttons.
  */
-final class AffirmTestSupport {
-    static final String ORGANIZATION = "org-1";
-    static final AffirmModule.Kind AFFIRM = new AffirmModule.Kind("moveConfirm", "3", "1");
+public final class AffirmTestSupport {
+    public static final String ORGANIZATION = "org-1";
+    public static final AffirmModule.Kind AFFIRM = new AffirmModule.Kind("moveConfirm", "3", "1");
 
     private AffirmTestSupport() {
     }
 
     /** The user (its own collector), organization and market that a login leaves. */
-    static void login(String operateType, String... define) {
+    public static void login(String operateType, String... define) {
         UserInfo userInfo = new UserInfo();
         userInfo.setOperateType(operateType);
         userInfo.setProcessStatus("01");
@@ -71,14 +71,14 @@ final class AffirmTestSupport {
     }
 
     /** An unfinished case of the organization, opened by the proposer's operator. */
-    static AffirmModule.Case putCase(AffirmModule module, String applyId, String filingNo) {
+    public static AffirmModule.Case putCase(AffirmModule module, String applyId, String filingNo) {
         AffirmModule.Case item = new AffirmModule.Case(applyId, AFFIRM, filingNo, "2026-01-01 10:00:00", ORGANIZATION,
                 UserInfo.OPERATE_TYPE_PROPOSER);
         module.cases.put(applyId, item);
         return item;
     }
 
-    static AffirmModule.Person putPerson(AffirmModule.Case item, int id, String name, String personType, String signStatus) {
+    public static AffirmModule.Person putPerson(AffirmModule.Case item, int id, String name, String personType, String signStatus) {
         JSONObject info = new JSONObject();
         info.put("name", name);
         info.put("idNum", "11010119900101" + String.format("%04d", id));
@@ -91,7 +91,7 @@ final class AffirmTestSupport {
     }
 
     /** A small JPEG of one colour. */
-    static byte[] jpeg(int color) {
+    public static byte[] jpeg(int color) {
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -99,7 +99,7 @@ final class AffirmTestSupport {
         return out.toByteArray();
     }
 
-    static void write(String path, byte[] content) throws IOException {
+    public static void write(String path, byte[] content) throws IOException {
         new File(path).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(content);
@@ -107,11 +107,11 @@ final class AffirmTestSupport {
     }
 
     /** The camera that the screen opened takes a picture: it is saved where the screen asked. */
-    static void takePicture(Activity activity, int color) throws IOException {
+    public static void takePicture(Activity activity, int color) throws IOException {
         takePicture(activity, jpeg(color));
     }
 
-    static void takePicture(Activity activity, byte[] picture) throws IOException {
+    public static void takePicture(Activity activity, byte[] picture) throws IOException {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         // 相机也记在所有启动的界面里
         shadowOf(activity).getNextStartedActivity();
@@ -123,7 +123,7 @@ final class AffirmTestSupport {
     }
 
     /** Opens the screen the activity started last, which must be of the given class. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -132,13 +132,13 @@ final class AffirmTestSupport {
         return activity;
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
     /** Clicks the button of that word in the dialog open over the activity. */
-    static void clickDialog(FragmentActivity activity, String word) {
+    public static void clickDialog(FragmentActivity activity, String word) {
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && fragment.getView() != null) {
@@ -154,7 +154,7 @@ final class AffirmTestSupport {
     }
 
     /** The text of the dialogs open over the activity, if any shows it. */
-    static boolean dialogShows(FragmentActivity activity, String text) {
+    public static boolean dialogShows(FragmentActivity activity, String text) {
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && fragment.getView() != null && find(fragment.getView(), text) != null) {
@@ -164,7 +164,7 @@ final class AffirmTestSupport {
         return false;
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -180,7 +180,7 @@ final class AffirmTestSupport {
     }
 
     /** Taps the row at the adapter position. */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -189,7 +189,7 @@ final class AffirmTestSupport {
     }
 
     /** Waits for the document, scrolls to its end (which enables the button) and clicks the button. */
-    static void readToTheEnd(Activity activity) throws Exception {
+    public static void readToTheEnd(Activity activity) throws Exception {
         WebView document = activity.findViewById(R.id.webview);
         StubServerTest.waitUntil(() -> shadowOf(document).getLastLoadedUrl() != null);
         document.scrollTo(0, 1);
@@ -197,7 +197,7 @@ final class AffirmTestSupport {
     }
 
     /** Signs on the pad with one stroke. */
-    static void draw(View pad) {
+    public static void draw(View pad) {
         long time = SystemClock.uptimeMillis();
         int[][] points = {{20, 20}, {60, 80}, {120, 60}};
         for (int i = 0; i < points.length; i++) {
@@ -207,11 +207,11 @@ final class AffirmTestSupport {
         pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 120, 60, 0));
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void idleFor(long millis) {
+    public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
