@@ -152,7 +152,8 @@ public class AffirmModule implements StubServer.Module {
     private final Kind[] kinds;
     /** applyId → case */
     public final Map<String, Case> cases = new LinkedHashMap<>();
-    public final List<Company> companies = new ArrayList<>();
+    /** the first instance's list, which every flow shares */
+    public List<Company> companies = new ArrayList<>();
     /** id → person */
     public final Map<String, CachedPerson> cachedPeople = new LinkedHashMap<>();
 
@@ -169,6 +170,7 @@ public class AffirmModule implements StubServer.Module {
 
     @Override
     public void register(StubServer server) {
+        companies = server.module(AffirmModule.class).companies;
         server.route(prefix + "list", this::list);
         server.route(prefix + "findPeople", request -> {
             Case item = find(request.need("applyid"));

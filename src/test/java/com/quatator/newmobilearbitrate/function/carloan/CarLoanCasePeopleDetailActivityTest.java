@@ -1,0 +1,80 @@
+package com.quatator.newmobilearbitrate.function.carloan;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatator.newmobilearbitrate.R;
+import com.quatator.newmobilearbitrate.StubServerTest;
+import com.quatator.newmobilearbitrate.commom.activity.ZoomImageActivity;
+import com.quatator.newmobilearbitrate.function.affirm.bean.CasePeopleDocInfo;
+import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
+import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCasePeopleDetailActivity;
+import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanTakeHandArbitrateActivity;
+import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.AffirmModule;
+
+import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.ORGANIZATION;
+import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.click;
+import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.find;
+import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.jpeg;
+import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.login;
+import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putCase;
+import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putPerson;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A person's details: a borrower's agent for a bailee company shows the company and its photos,
+ * and once signed goes on to the hand-held photo.
+ */
+public class CarLoanCasePeopleDetailActivityTest extends StubServerTest {
+
+    @Test
+    public void aSignedAgentShowsItsCompanyAndGoesOnToTheHandHeldPhoto() throws Exception {
+        login(UserInfo.OPERATE_TYPE_PROPOSER);
+        AffirmModule carLoan = server.modules(AffirmModule.class).get(1);
+        carLoan.companies.add(new AffirmModule.Company(ORGANIZATION, "09", "company-1", "某某汽车金融公司"));
+        AffirmModule.Case item = putCase(carLoan, "car-1", "202600001");
+        AffirmModule.Person agent = putPerson(item, 7, "周八", SummitCasePeopleInfo.PERSON_TYPE_BORROWER_BAILEE, AffirmModule.SIGNED);
+        JSONObject other = new JSONObject();
+        other.put("reservePeopleId", "company-1");
+        agent.info.put("other", other);
+        agent.phone = "13900001111";
+        agent.files.put("当事人头像", jpeg(Color.DKGRAY));
+
+        CasePeopleDocInfo info = new CasePeopleDocInfo();
+        info.setApplyid(item.applyId);
+        info.setDid(agent.id);
+        info.setPersonType(agent.getPersonType());
+        CarLoanCasePeopleDetailActivity activity = Robolectric.buildActivity(CarLoanCasePeopleDetailActivity.class,
+                new Intent().putExtra("casePeopleDocInfo", info)).setup().get();
+        View rows = activity.findViewById(R.id.rv_root);
+        waitUntil(() -> find(rows, "某某汽车金融公司") != null);
+        assertNotNull(find(rows, "委托代理人姓名"));
+        assertNotNull(find(rows, "周八"));
+        assertNotNull(find(rows, "13900001111"));
+
+        click(activity, R.id.iv_more);
+        Intent zoom = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZoomImageActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals("当事人头像", zoom.getStringArrayListExtra("photoNames").get(0));
+        assertTrue(zoom.getStringArrayListExtra("photoPaths").get(0).contains("app/apply/car/confirm/file?applyid=car-1"));
+
+        Button next = activity.findViewById(R.id.bt_continue_sign);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals("拍手持文书", next.getText().toString());
+        click(activity, R.id.bt_continue_sign);
+        Intent hand = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarLoanTakeHandArbitrateActivity.class.getName(), hand.getComponent().getClassName());
+        assertEquals(agent.id, ((CasePeopleDocInfo) hand.getParcelableExtra("respondentDocInfo")).getDid());
+    }
+}
