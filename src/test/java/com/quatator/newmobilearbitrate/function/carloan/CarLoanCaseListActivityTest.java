@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
 import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCaseListActivity;
 import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCasePeopleListActivity;
@@ -33,12 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The car loan case list: the organization's car loan cases (not its affirm cases), searched by a
  * person's name from the navigation bar's field.
  */
-public class CarLoanCaseListActivityTest extends StubServerTest {
+public class CarLoanCaseListActivityTest extends CarLoanTestBase {
 
     @Test
     public void listsCarLoanCasesAndSearchesThemByName() throws Exception {
         login(UserInfo.OPERATE_TYPE_PROPOSER);
-        AffirmModule carLoan = server.modules(AffirmModule.class).get(1);
+        AffirmModule carLoan = carLoan();
         putPerson(putCase(carLoan, "car-1", "202600001"), 1, "王五", SummitCasePeopleInfo.PERSON_TYPE_BORROWER, AffirmModule.UNSIGNED);
         putPerson(putCase(carLoan, "car-2", "202600002"), 2, "赵六", SummitCasePeopleInfo.PERSON_TYPE_BORROWER, AffirmModule.UNSIGNED);
         putPerson(putCase(server.module(AffirmModule.class), "affirm-1", "202600003"), 3, "孙七",

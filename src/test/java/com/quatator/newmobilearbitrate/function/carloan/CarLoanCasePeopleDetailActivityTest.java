@@ -7,7 +7,6 @@ import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.commom.activity.ZoomImageActivity;
 import com.quatator.newmobilearbitrate.function.affirm.bean.CasePeopleDocInfo;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
@@ -36,12 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
  * A person's details: a borrower's agent for a bailee company shows the company and its photos,
  * and once signed goes on to the hand-held photo.
  */
-public class CarLoanCasePeopleDetailActivityTest extends StubServerTest {
+public class CarLoanCasePeopleDetailActivityTest extends CarLoanTestBase {
 
     @Test
     public void aSignedAgentShowsItsCompanyAndGoesOnToTheHandHeldPhoto() throws Exception {
         login(UserInfo.OPERATE_TYPE_PROPOSER);
-        AffirmModule carLoan = server.modules(AffirmModule.class).get(1);
+        AffirmModule carLoan = carLoan();
         carLoan.companies.add(new AffirmModule.Company(ORGANIZATION, "09", "company-1", "某某汽车金融公司"));
         AffirmModule.Case item = putCase(carLoan, "car-1", "202600001");
         AffirmModule.Person agent = putPerson(item, 7, "周八", SummitCasePeopleInfo.PERSON_TYPE_BORROWER_BAILEE, AffirmModule.SIGNED);

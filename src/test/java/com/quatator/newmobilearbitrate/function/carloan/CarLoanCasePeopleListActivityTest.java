@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.bean.CasePeopleDocInfo;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
 import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCasePeopleDetailActivity;
@@ -40,12 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
  * A car loan case's people: an unsigned one deleted, the agent's case completed by the lender
  * signing last, a finished case only shown.
  */
-public class CarLoanCasePeopleListActivityTest extends StubServerTest {
+public class CarLoanCasePeopleListActivityTest extends CarLoanTestBase {
     private AffirmModule.Case item;
 
     @Before
     public void setUp() {
-        item = putCase(server.modules(AffirmModule.class).get(1), "car-1", "202600001");
+        item = putCase(carLoan(), "car-1", "202600001");
     }
 
     private CarLoanCasePeopleListActivity open(int isFinishedCaseType, String name) throws Exception {

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import cn.galsara.topesa.TCAErrCode;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.commom.view.particle_edit_text.ParticleEditText;
 import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCaseListActivity;
 import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCasePeopleDetailActivity;
@@ -61,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * card, photos, phone, signature and hand-held photo, then the applicant's document, to the
  * submit status; the case then lists as finished. The car loan paths answer it, not affirm's.
  */
-public class CarLoanFlowTest extends StubServerTest {
+public class CarLoanFlowTest extends CarLoanTestBase {
     private static final String ID_NUMBER = "110101198505051234";
     private static final String PHONE = "13812345678";
 
@@ -71,7 +70,7 @@ public class CarLoanFlowTest extends StubServerTest {
     @Before
     public void setUp() {
         login(UserInfo.OPERATE_TYPE_PROPOSER, "spotCard", "safety", "avatar");
-        carLoan = server.modules(AffirmModule.class).get(1);
+        carLoan = carLoan();
         borrower = new CheckModule.Person(ID_NUMBER, "李四");
         borrower.address = "某市某区某路8号";
         borrower.validDate = "长期";
