@@ -191,6 +191,7 @@ public class CarLoanFlowTest extends CarLoanTestBase {
         readToTheEnd(applicant);
         waitUntil(() -> shadowOf(applicant).peekNextStartedActivity() != null);
         assertTrue(item.finished);
+        assertTrue(applicant.isFinishing());
 
         CarLoanSubmitStatusActivity status = next(applicant, CarLoanSubmitStatusActivity.class);
         click(status, R.id.bt_back);
