@@ -156,6 +156,7 @@ public class AffirmModule implements StubServer.Module {
     public List<Company> companies = new ArrayList<>();
     /** id → person */
     public final Map<String, CachedPerson> cachedPeople = new LinkedHashMap<>();
+    private StubServer server;
 
     /**
      * @param prefix      the flow's paths, e.g. "app/mobile/"
@@ -170,6 +171,7 @@ public class AffirmModule implements StubServer.Module {
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         companies = server.module(AffirmModule.class).companies;
         server.route(prefix + "list", this::list);
         server.route(prefix + "findPeople", request -> {
@@ -406,7 +408,8 @@ public class AffirmModule implements StubServer.Module {
 
     /**
      * A person's signature zip: the signature, the phone and the code it was confirmed with
-     * (json.txt), the time stamp. Answers the text the person's certificate signs.
+     * (json.txt, checked against the code sent to that phone), the time stamp. Answers the text
+     * the person's certificate signs.
      */
     private JSONObject signBook(ApiRequest request) throws Exception {
         Case item = open(request.need("applyid"));
@@ -417,6 +420,11 @@ public class AffirmModule implements StubServer.Module {
             throw new ApiException("签名文件不完整");
         }
         JSONObject signer = JSON.parseObject(new String(content.get("json.txt"), StandardCharsets.UTF_8));
+        // 签收的手机号须用发到这个号码的验证码确认过
+        String code = server.module(LoginModule.class).codes.get(signer.getString("tel"));
+        if (code == null || !code.equals(signer.getString("verificationCode"))) {
+            throw new ApiException("手机验证码不正确");
+        }
         person.phone = signer.getString("tel");
         person.timeStamp = text(content.get("time.txt"));
         person.files.put("签名", content.get("sign.jpg"));
@@ -557,7 +565,10 @@ public class AffirmModule implements StubServer.Module {
 
     /** An address on this server for a path of this flow, under the market the request came through. */
     private String url(ApiRequest request, String path) {
-        return "http://" + request.headers.get("host") + request.path.substring(0, request.path.indexOf(prefix)) + prefix + path;
+        String requested = request.path.replaceAll("^/+", "");
+        String market = requested.startsWith(prefix) || requested.startsWith(docSignPath)
+                ? "" : requested.substring(0, requested.indexOf('/') + 1);
+        return "http://" + request.headers.get("host") + "/" + market + prefix + path;
     }
 
     /** The one file an upload carries (zipPath for affirm and confirm, file for car loan). */

@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCaseListActivity;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCasePeopleListActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
@@ -18,20 +19,14 @@ import org.robolectric.Robolectric;
 
 import stubserver.AffirmModule;
 
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idle;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putCase;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putPerson;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The case list: the organization's unfinished cases ten a page, newest first, the next page on
- * scrolling to the end; the finished ones on their own tab.
+ * scrolling to the end; the finished ones on their own tab; a search by a person's name.
  */
-public class AffirmCaseListActivityTest extends StubServerTest {
+public class AffirmCaseListActivityTest extends AffirmTestBase {
     private AffirmModule module;
 
     @Before
@@ -55,7 +50,7 @@ public class AffirmCaseListActivityTest extends StubServerTest {
             putPerson(putCase(module, "apply-" + i, String.format("2026%05d", i)), i, "借款人" + i, "00", AffirmModule.UNSIGNED);
         }
         putCase(module, "apply-done", "202500001").finished = true;
-        module.cases.put("apply-other", new AffirmModule.Case("apply-other", AffirmTestSupport.AFFIRM, "202600099",
+        module.cases.put("apply-other", new AffirmModule.Case("apply-other", AFFIRM, "202600099",
                 "2026-01-01 10:00:00", "org-2", UserInfo.OPERATE_TYPE_PROPOSER));
 
         AffirmCaseListActivity activity = Robolectric.buildActivity(AffirmCaseListActivity.class).setup().get();
@@ -81,5 +76,23 @@ public class AffirmCaseListActivityTest extends StubServerTest {
         assertEquals(AffirmCasePeopleListActivity.class.getName(), people.getComponent().getClassName());
         assertEquals("apply-done", people.getStringExtra("applyId"));
         assertEquals(1, people.getIntExtra("isFinishedCaseType", 0));
+    }
+
+    @Test
+    public void searchingANameListsOnlyTheCasesWithThatPerson() throws Exception {
+        putPerson(putCase(module, "apply-1", "202600001"), 1, "张三", "00", AffirmModule.UNSIGNED);
+        putPerson(putCase(module, "apply-2", "202600002"), 2, "李四", "00", AffirmModule.UNSIGNED);
+        AffirmCaseListActivity activity = Robolectric.buildActivity(AffirmCaseListActivity.class).setup().get();
+        idleFor(200);
+        RecyclerView unfinished = list(activity, 0);
+        waitUntil(() -> find(unfinished, "李四") != null);
+
+        EditText name = activity.findViewById(R.id.et_name);
+        name.setText("张");
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitUntil(() -> find(unfinished, "李四") == null);
+
+        assertEquals("202600001", filingNo(unfinished, 0));
+        assertEquals(1, unfinished.getAdapter().getItemCount());
     }
 }

@@ -32,15 +32,6 @@ import java.io.File;
 import stubserver.AffirmModule;
 import stubserver.CheckModule;
 
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.click;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.clickDialog;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.dialogShows;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idle;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.jpeg;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.next;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.takePicture;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -21,14 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AffirmModule;
 
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.click;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.clickDialog;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putCase;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putPerson;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -37,18 +37,6 @@ import stubserver.AffirmModule;
 import stubserver.CheckModule;
 import stubserver.LoginModule;
 
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.click;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.clickDialog;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.dialogShows;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.draw;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.jpeg;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.next;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.readToTheEnd;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.takePicture;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

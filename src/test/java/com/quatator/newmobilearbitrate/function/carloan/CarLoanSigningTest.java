@@ -27,13 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AffirmModule;
 import stubserver.LoginModule;
 
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.click;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idleFor;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.login;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.next;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putCase;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.putPerson;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.takePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

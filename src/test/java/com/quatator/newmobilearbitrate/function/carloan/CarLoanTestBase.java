@@ -4,24 +4,15 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import cn.almevik.uilib.utils.ToastUtil;
-
-import com.quatator.newmobilearbitrate.StubServerTest;
-
-import org.junit.After;
-import org.junit.Before;
+import com.quatator.newmobilearbitrate.function.affirm.AffirmTestBase;
 
 import stubserver.AffirmModule;
 
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.find;
-import static com.quatator.newmobilearbitrate.function.affirm.AffirmTestSupport.idle;
-
 /**
- * Base of the car loan tests: the server's car loan instance of AffirmModule, and ToastUtil's
- * static toast ended around each test (as its time running out would), so each toast is shown anew;
- * the hint dialogs' button.
+ * Base of the car loan tests, on the affirm tests' base: the server's car loan instance of
+ * AffirmModule, and the hint dialogs' button.
  */
-public abstract class CarLoanTestBase extends StubServerTest {
+public abstract class CarLoanTestBase extends AffirmTestBase {
 
     protected AffirmModule carLoan() {
         return server.modules(AffirmModule.class).get(1);
@@ -38,11 +29,5 @@ public abstract class CarLoanTestBase extends StubServerTest {
             }
         }
         throw new AssertionError("no dialog with " + message);
-    }
-
-    @Before
-    @After
-    public void endToast() {
-        ToastUtil.CancelNoAutoCancelToast();
     }
 }
