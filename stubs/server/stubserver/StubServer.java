@@ -71,6 +71,7 @@ public class StubServer {
                 new StatisticsModule(),
                 new AffirmModule("app/mobile/", "app/docsign", new AffirmModule.Kind("moveConfirm", "3", "1")),
                 new AffirmModule("app/apply/car/confirm/", "app/apply/car/confirm/docsign", new AffirmModule.Kind("carConfirm", "3", "1")),
+                new ArbitrateModule(),
         };
     }
 
