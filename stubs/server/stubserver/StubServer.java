@@ -72,6 +72,7 @@ public class StubServer {
                 new AffirmModule("app/mobile/", "app/docsign", new AffirmModule.Kind("moveConfirm", "3", "1")),
                 new AffirmModule("app/apply/car/confirm/", "app/apply/car/confirm/docsign", new AffirmModule.Kind("carConfirm", "3", "1")),
                 new ArbitrateModule(),
+                new ScanModule(),
         };
     }
 
@@ -119,7 +120,7 @@ public class StubServer {
         return found;
     }
 
-    /** The paths requested so far, in order, each without its market prefix. */
+    /** The paths requested so far, in order, as requested (with the market prefix). */
     public synchronized List<String> getRequestLog() {
         return new ArrayList<>(requestLog);
     }
