@@ -191,7 +191,7 @@ public class AffirmDocumentReadActivity extends AppMVPBaseActivity<AffirmDocumen
     @Override
     public void getSignApplicantDocFailed(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        ToastUtil.showShortToast(responseData.getErrorDesc());
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     @Override
@@ -212,7 +212,7 @@ public class AffirmDocumentReadActivity extends AppMVPBaseActivity<AffirmDocumen
     @Override
     public void signApplicantDocFailed(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        ToastUtil.showShortToast(responseData.getErrorDesc());
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     @Override

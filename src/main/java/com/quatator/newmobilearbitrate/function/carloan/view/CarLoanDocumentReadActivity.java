@@ -185,7 +185,7 @@ public class CarLoanDocumentReadActivity extends AppMVPBaseActivity<CarLoanDocum
     @Override
     public void getSignApplicantDocFailed(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        ToastUtil.showShortToast(responseData.getErrorDesc());
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class CarLoanDocumentReadActivity extends AppMVPBaseActivity<CarLoanDocum
     @Override
     public void signApplicantDocFailed(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        ToastUtil.showShortToast(responseData.getErrorDesc());
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     @Override
