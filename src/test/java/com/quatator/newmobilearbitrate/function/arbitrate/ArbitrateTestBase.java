@@ -125,7 +125,8 @@ public abstract class ArbitrateTestBase extends StubServerTest {
 
     /** Starts the screen that the activity started last. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + ", started " + intent);

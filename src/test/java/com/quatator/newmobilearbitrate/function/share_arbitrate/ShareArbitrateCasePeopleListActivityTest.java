@@ -41,7 +41,7 @@ public class ShareArbitrateCasePeopleListActivityTest extends ArbitrateTestBase 
     }
 
     @Test
-    public void personAddedAsASharedCasesPerson() {
+    public void personAddedAsASharedCasesPerson() throws Exception {
         activity.findViewById(R.id.iv_add_case_people).performClick();
 
         SummitCasePeopleInfo info = follow(activity, ArbitrateSelectIdentityActivity.class)
