@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.almevik.uilib.utils.ToastUtil;
-
 import com.quatator.mobilearbitrateoa.function.statistics.login.bean.PhoneArbitrateUserInfo;
 import com.quatator.mobilearbitrateoa.function.statistics.main.view.StatisticsMainActivity;
 import com.quatator.newmobilearbitrate.StubServerTest;
@@ -18,7 +16,6 @@ import com.quatator.newmobilearbitrate.cache.OrganizationManager;
 import com.quatator.newmobilearbitrate.cache.UserCacheManager;
 import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,12 +60,6 @@ public abstract class StatisticsServerTest extends StubServerTest {
         PhoneArbitrateUserInfo userInfo = new PhoneArbitrateUserInfo();
         userInfo.setToken(TOKEN);
         UserCacheManager.get().savePhoneArbitrateUserInfo(userInfo);
-    }
-
-    /** The toast that ToastUtil keeps showing is static: end it, as its time running out would. */
-    @After
-    public void endToast() {
-        ToastUtil.CancelNoAutoCancelToast();
     }
 
     protected void addCase(LocalDate date, double amount, String status, String type, String orgId) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import com.quatator.mobilearbitrateoa.api.AppClientSetting;
 
+import cn.almevik.uilib.utils.ToastUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +35,16 @@ public abstract class StubServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * The toast that ToastUtil keeps showing is static: end it, as its time running out would (also
+     * one that an earlier test left, which would take the new texts without showing again).
+     */
+    @Before
+    @After
+    public void endToast() {
+        ToastUtil.CancelNoAutoCancelToast();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */

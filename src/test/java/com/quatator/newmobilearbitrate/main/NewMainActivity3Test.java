@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import cn.almevik.uilib.utils.ToastUtil;
-
 import com.quatator.newmobilearbitrate.BaseTabActivity;
 import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.StubServerTest;
@@ -34,7 +32,6 @@ import com.quatator.newmobilearbitrate.function.more.view.MoreActivity;
 import com.quatator.newmobilearbitrate.function.scancode.view.ScanCodeActivity;
 import com.quatator.newmobilearbitrate.main.view.NewMainActivity3;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,11 +68,6 @@ public class NewMainActivity3Test extends StubServerTest {
         }
         userInfo.setAuth(auths);
         UserInfoCacheManager.get().saveUserInfo(userInfo);
-    }
-
-    @After
-    public void endToast() {
-        ToastUtil.CancelNoAutoCancelToast();
     }
 
     /** Home with the entries it shows when the server has accepted the user. */

@@ -6,8 +6,6 @@ import android.bluetooth.BluetoothDevice;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.almevik.uilib.utils.ToastUtil;
-
 import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.api.AppClientSetting;
@@ -37,8 +35,6 @@ public class BindBluetoothDeviceActivityTest extends StubServerTest {
 
     @Before
     public void setUp() {
-        // 上一个测试留下的提示
-        ToastUtil.CancelNoAutoCancelToast();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         // 登录后留下的用户

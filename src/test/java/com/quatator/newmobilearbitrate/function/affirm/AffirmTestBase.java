@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.almevik.uilib.utils.ToastUtil;
-
 import com.alibaba.fastjson.JSONObject;
 import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.StubServerTest;
@@ -28,8 +26,6 @@ import com.quatator.newmobilearbitrate.camera.CameraActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -49,18 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the affirm tests share: the state a login leaves (behind the licence check), the affirm
- * cases put into the server, the camera's answer, the next screen, the dialogs' buttons, and no
- * toast left showing (ToastUtil's toast is static: one left showing would swallow the next test's).
+ * cases put into the server, the camera's answer, the next screen and the dialogs' buttons.
  */
 public abstract class AffirmTestBase extends StubServerTest {
     protected static final String ORGANIZATION = "org-1";
     protected static final AffirmModule.Kind AFFIRM = new AffirmModule.Kind("moveConfirm", "3", "1");
-
-    @Before
-    @After
-    public void endToast() {
-        ToastUtil.CancelNoAutoCancelToast();
-    }
 
     /** The user (its own collector), organization and market that a login leaves. */
     protected static void login(String operateType, String... define) {

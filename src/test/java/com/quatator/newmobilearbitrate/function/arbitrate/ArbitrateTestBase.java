@@ -33,7 +33,6 @@ import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateCaseList
 import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +46,7 @@ import java.time.Duration;
 import java.util.List;
 
 import cn.almevik.javasupport.utils.FileUtils;
-import cn.almevik.uilib.utils.ToastUtil;
+import cn.almevik.uilib.cptr.PtrFrameLayout;
 import stubserver.ArbitrateModule;
 import stubserver.LoginModule;
 
@@ -113,16 +112,6 @@ public abstract class ArbitrateTestBase extends StubServerTest {
 
     private int lastPerson;
 
-    /**
-     * The toast that ToastUtil keeps showing is static: end it, as its time running out would (also
-     * one that an earlier test left, which would take the new texts without showing again).
-     */
-    @Before
-    @After
-    public void endToast() {
-        ToastUtil.CancelNoAutoCancelToast();
-    }
-
     /** Starts the screen that the activity started last. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
@@ -134,12 +123,17 @@ public abstract class ArbitrateTestBase extends StubServerTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Shows the case list's tab, which loads its list as it comes to the front. */
-    protected static View page(ArbitrateCaseListActivity activity, int index) {
+    /**
+     * Shows the case list's tab, which loads its list as it comes to the front, and waits for the
+     * answer (until then the list holds only its load-more footer, which counts as a row).
+     */
+    protected static View page(ArbitrateCaseListActivity activity, int index) throws Exception {
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchInterface && fragment.getUserVisibleHint()) {
+                PtrFrameLayout list = fragment.getView().findViewById(R.id.ptrLayout);
+                waitUntil(() -> !list.isRefreshing());
                 return fragment.getView();
             }
         }

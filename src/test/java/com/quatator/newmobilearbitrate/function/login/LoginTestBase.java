@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quatator.newmobilearbitrate.StubServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.almevik.uilib.gesturelock.view.GestureLockViewGroup;
-import cn.almevik.uilib.utils.ToastUtil;
 import stubserver.LoginModule;
 
 /**
@@ -56,12 +54,6 @@ public abstract class LoginTestBase extends StubServerTest {
                 + "\"auth\":[{\"business\":\"mobileAffirm\",\"roles\":[\"采集员\"]}],\"define\":[],"
                 + "\"gathers\":[{\"id\":\"c1\",\"userName\":\"李四\",\"phone\":\"" + COLLECTOR_PHONE + "\"}]}");
         organization.members.put(PHONE, member);
-    }
-
-    /** The toast that ToastUtil keeps showing is static: end it, as its time running out would. */
-    @After
-    public void endToast() {
-        ToastUtil.CancelNoAutoCancelToast();
     }
 
     /** Draws a pattern through points 1..9 (row by row) on the lock. */

@@ -3,13 +3,10 @@ package com.quatator.newmobilearbitrate.function.scancode.view;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.almevik.uilib.utils.ToastUtil;
-
 import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.camera.CameraActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,14 +34,7 @@ public class AddOperatorActivityTest extends StubServerTest {
 
     @Before
     public void setUp() {
-        ToastUtil.CancelNoAutoCancelToast();
         serverAddress = ScanCodes.chooseMarket(server);
-    }
-
-    /** ToastUtil's toast is static: end it for the tests that follow. */
-    @After
-    public void endToast() {
-        ToastUtil.CancelNoAutoCancelToast();
     }
 
     @Test

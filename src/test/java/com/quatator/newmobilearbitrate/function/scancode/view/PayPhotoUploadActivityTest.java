@@ -9,12 +9,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
-import cn.almevik.uilib.utils.ToastUtil;
-
 import com.quatator.newmobilearbitrate.R;
 import com.quatator.newmobilearbitrate.StubServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,14 +36,7 @@ public class PayPhotoUploadActivityTest extends StubServerTest {
 
     @Before
     public void setUp() {
-        ToastUtil.CancelNoAutoCancelToast();
         serverAddress = ScanCodes.chooseMarket(server);
-    }
-
-    /** ToastUtil's toast is static: end it for the tests that follow. */
-    @After
-    public void endToast() {
-        ToastUtil.CancelNoAutoCancelToast();
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.almevik.uilib.utils.ToastUtil;
-
 import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.bean.Identity;
 import com.quatator.newmobilearbitrate.function.affirm.bean.SummitCasePeopleInfo;
@@ -17,7 +15,6 @@ import com.quatator.newmobilearbitrate.function.affirm.view.AffirmPDFDocumentRea
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateSelectIdentityActivity;
 import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateUploadFileActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,15 +41,8 @@ public class ScanCodeActivityTest extends StubServerTest {
 
     @Before
     public void setUp() {
-        ToastUtil.CancelNoAutoCancelToast();
         serverAddress = ScanCodes.chooseMarket(server);
         scanModule = server.module(ScanModule.class);
-    }
-
-    /** ToastUtil's toast is static: end it for the tests that follow. */
-    @After
-    public void endToast() {
-        ToastUtil.CancelNoAutoCancelToast();
     }
 
     @Test
