@@ -39,7 +39,6 @@ import java.util.Arrays;
 import stubserver.AffirmModule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,10 +118,13 @@ public abstract class AffirmTestBase extends StubServerTest {
         idle();
     }
 
-    /** Opens the screen the activity started last, which must be of the given class. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    /**
+     * Opens the screen the activity started last, which must be of the given class (waiting for it,
+     * as a screen may start only once the server has answered).
+     */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
