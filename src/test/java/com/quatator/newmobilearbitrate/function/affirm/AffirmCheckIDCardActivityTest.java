@@ -128,7 +128,6 @@ public class AffirmCheckIDCardActivityTest extends AffirmTestBase {
         }
         ((EditText) bankCard.findViewById(R.id.et_back_card_number)).setText(person.bankCard);
         bankCard.findViewById(R.id.tv_confirm).performClick();
-        waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
 
         SummitCasePeopleInfo checked = next(check, AffirmTakeProtocolBookActivity.class).getIntent().getParcelableExtra("summitCasePeopleInfo");
         assertEquals("张三", checked.getName());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.galsara.topesa.TCAErrCode;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.commom.view.particle_edit_text.ParticleEditText;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCaseListActivity;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCasePeopleDetailActivity;
 import com.quatator.newmobilearbitrate.function.affirm.view.AffirmCasePeopleListActivity;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 
 import stubserver.AffirmModule;
 import stubserver.CheckModule;
-import stubserver.LoginModule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -96,14 +94,12 @@ public class AffirmFlowTest extends AffirmTestBase {
         click(idCard, R.id.bt_back_take_idcard_photo);
         takePicture(idCard, Color.GREEN);
         click(idCard, R.id.bt_next);
-        waitUntil(() -> shadowOf(idCard).peekNextStartedActivity() != null);
         AffirmCheckIDCardActivity check = next(idCard, AffirmCheckIDCardActivity.class);
         assertEquals("张三", ((EditText) check.findViewById(R.id.et_name)).getText().toString());
         assertEquals("某市某路1号", ((EditText) check.findViewById(R.id.et_address)).getText().toString());
         click(check, R.id.bt_read_id_card_check);
         clickDialog(check, "已核对");
         clickDialog(check, "已核对");
-        waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
 
         AffirmTakeProtocolBookActivity protocol = next(check, AffirmTakeProtocolBookActivity.class);
         click(protocol, R.id.bt_take_protocol_one_photo);
@@ -139,15 +135,7 @@ public class AffirmFlowTest extends AffirmTestBase {
         readToTheEnd(read);
 
         AffirmPhoneActivity phone = next(read, AffirmPhoneActivity.class);
-        ((EditText) phone.findViewById(R.id.et_tel)).setText(PHONE);
-        click(phone, R.id.bt_get_code);
-        LoginModule login = server.module(LoginModule.class);
-        waitUntil(() -> login.codes.containsKey(PHONE));
-        idleFor(200);
-        ParticleEditText code = phone.findViewById(R.id.pet_code);
-        code.getZeroSizeEditText().requestFocus();
-        code.getZeroSizeEditText().setText(login.codes.get(PHONE));
-        waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        confirmPhone(phone, PHONE);
 
         AffirmRespondentSignActivity signature = next(phone, AffirmRespondentSignActivity.class);
         draw(signature.findViewById(R.id.lpv_sign_path));
@@ -171,7 +159,6 @@ public class AffirmFlowTest extends AffirmTestBase {
         waitUntil(() -> done.findViewById(R.id.bt_case_complete).isEnabled());
         click(done, R.id.bt_case_complete);
         clickDialog(done, "是");
-        waitUntil(() -> shadowOf(done).peekNextStartedActivity() != null);
         AffirmDocumentReadActivity applicant = next(done, AffirmDocumentReadActivity.class);
         readToTheEnd(applicant);
         waitUntil(() -> shadowOf(applicant).peekNextStartedActivity() != null);

@@ -70,7 +70,6 @@ public class AffirmSelectIdentityActivityTest extends AffirmTestBase {
         waitUntil(() -> find(companies, "甲公司") != null);
         assertEquals(1, companies.getAdapter().getItemCount());
         tapRow(companies, 0);
-        waitUntil(() -> shadowOf(company).peekNextStartedActivity() != null);
 
         SummitCasePeopleInfo chosen = next(company, AffirmTakeArbitratePetitionActivity.class)
                 .getIntent().getParcelableExtra("summitCasePeopleInfo");
@@ -91,7 +90,6 @@ public class AffirmSelectIdentityActivityTest extends AffirmTestBase {
         AffirmSelectIdentityActivity identity = open(info, new Identity("00", "借款人", false));
 
         tapRow(identity.findViewById(R.id.recyclerView), 0);
-        waitUntil(() -> shadowOf(identity).peekNextStartedActivity() != null);
         AffirmAuthenticationUserListActivity users = next(identity, AffirmAuthenticationUserListActivity.class);
         RecyclerView rows = users.findViewById(R.id.rv_main);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -100,7 +98,6 @@ public class AffirmSelectIdentityActivityTest extends AffirmTestBase {
         waitUntil(() -> "转换线上人员信息失败,缺失照片。".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(users).peekNextStartedActivity());
         tapRow(rows, 0);
-        waitUntil(() -> shadowOf(users).peekNextStartedActivity() != null);
 
         AffirmTakeProtocolBookActivity protocol = next(users, AffirmTakeProtocolBookActivity.class);
         SummitCasePeopleInfo taken = protocol.getIntent().getParcelableExtra("summitCasePeopleInfo");

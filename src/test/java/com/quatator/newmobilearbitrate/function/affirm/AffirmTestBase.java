@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +24,7 @@ import com.quatator.newmobilearbitrate.cache.MarketCacheManager;
 import com.quatator.newmobilearbitrate.cache.OrganizationManager;
 import com.quatator.newmobilearbitrate.cache.UserInfoCacheManager;
 import com.quatator.newmobilearbitrate.camera.CameraActivity;
+import com.quatator.newmobilearbitrate.commom.view.particle_edit_text.ParticleEditText;
 import com.quatator.newmobilearbitrate.function.login.bean.Organization;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
 
@@ -37,6 +39,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import stubserver.AffirmModule;
+import stubserver.LoginModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -129,6 +132,18 @@ public abstract class AffirmTestBase extends StubServerTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** On a phone screen: asks for a code for the number and enters the code the server sent to it. */
+    protected void confirmPhone(Activity phone, String number) throws Exception {
+        ((EditText) phone.findViewById(R.id.et_tel)).setText(number);
+        click(phone, R.id.bt_get_code);
+        LoginModule login = server.module(LoginModule.class);
+        waitUntil(() -> login.codes.containsKey(number));
+        idleFor(200);
+        ParticleEditText code = phone.findViewById(R.id.pet_code);
+        code.getZeroSizeEditText().requestFocus();
+        code.getZeroSizeEditText().setText(login.codes.get(number));
     }
 
     protected static void click(Activity activity, int id) {

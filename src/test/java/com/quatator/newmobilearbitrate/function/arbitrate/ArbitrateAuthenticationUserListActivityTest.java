@@ -48,7 +48,6 @@ public class ArbitrateAuthenticationUserListActivityTest extends ArbitrateTestBa
 
         tapRow((RecyclerView) activity.findViewById(R.id.rv_main), 0);
 
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         SummitCasePeopleInfo taken = follow(activity, ArbitrateTakeHandArbitrateActivity.class)
                 .getIntent().getParcelableExtra("summitCasePeopleInfo");
         assertEquals("郑七", taken.getName());

@@ -53,7 +53,6 @@ public class ArbitrateCheckIDCardActivityTest extends ArbitrateTestBase {
         ((EditText) inDialog(R.id.et_back_card_number)).setText("6222 0000 1111 2222");
         inDialog(R.id.tv_confirm).performClick();
 
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         SummitCasePeopleInfo checked = follow(activity, ArbitrateTakeHandArbitrateActivity.class)
                 .getIntent().getParcelableExtra("summitCasePeopleInfo");
         assertEquals("王五", checked.getName());

@@ -53,7 +53,6 @@ public class ArbitrateFlowTest extends ArbitrateTestBase {
 
         ArbitrateSelectIdentityActivity identity = follow(list, ArbitrateSelectIdentityActivity.class);
         tapRow((RecyclerView) identity.findViewById(R.id.recyclerView), 0);
-        waitUntil(() -> shadowOf(identity).peekNextStartedActivity() != null);
 
         ArbitrateTakeIDCardActivity takeIDCard = follow(identity, ArbitrateTakeIDCardActivity.class);
         takeIDCard.findViewById(R.id.bt_front_take_id_card_photo).performClick();
@@ -86,7 +85,6 @@ public class ArbitrateFlowTest extends ArbitrateTestBase {
         ((ParticleEditText) phone.findViewById(R.id.pet_code)).getZeroSizeEditText().setText(login.codes.get(PARTY_PHONE));
         waitUntil(() -> dialogShows("提交"));
         tapDialogButton("提交");
-        waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
 
         ArbitrateCasePeopleListActivity people = follow(phone, ArbitrateCasePeopleListActivity.class);
         waitUntil(() -> rows((RecyclerView) people.findViewById(R.id.recyclerView)) == 1);

@@ -39,7 +39,6 @@ public class ArbitrateSelectBaileeCommpanyActivityTest extends ArbitrateTestBase
 
         tapRow(list, 0);
 
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         SummitCasePeopleInfo carried = follow(activity, ArbitrateTakeIDCardActivity.class)
                 .getIntent().getParcelableExtra("summitCasePeopleInfo");
         assertEquals("k1", carried.getOther().getReservePeopleId());

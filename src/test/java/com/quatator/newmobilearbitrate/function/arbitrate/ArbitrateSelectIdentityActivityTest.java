@@ -61,7 +61,6 @@ public class ArbitrateSelectIdentityActivityTest extends ArbitrateTestBase {
 
         tapRow((RecyclerView) activity.findViewById(R.id.recyclerView), 2);
 
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         ArbitrateAuthenticationUserListActivity people = follow(activity, ArbitrateAuthenticationUserListActivity.class);
         List<GetAuthenticationUserListResponse.CacheCasePeople> offered =
                 (List<GetAuthenticationUserListResponse.CacheCasePeople>) people.getIntent().getSerializableExtra("cacheCasePeopleArrayList");

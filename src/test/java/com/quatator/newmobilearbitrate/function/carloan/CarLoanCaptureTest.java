@@ -116,7 +116,6 @@ public class CarLoanCaptureTest extends CarLoanTestBase {
         click(idCard, R.id.bt_front_take_id_card_photo);
         takePicture(idCard, borrower.cardImage);
         click(idCard, R.id.bt_next);
-        waitUntil(() -> shadowOf(idCard).peekNextStartedActivity() != null);
         CarLoanCheckIDCardActivity check = next(idCard, CarLoanCheckIDCardActivity.class);
         assertEquals("郑十", ((EditText) check.findViewById(R.id.et_name)).getText().toString());
     }
@@ -152,7 +151,6 @@ public class CarLoanCaptureTest extends CarLoanTestBase {
         waitUntil(() -> dialogShows(check, "银行卡与身份信息不一致"));
         clickDialog(check, "重新输入");
         enterBankCard(check, borrower.bankCard);
-        waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
         CarLoanTakeProtocolBookActivity protocol = next(check, CarLoanTakeProtocolBookActivity.class);
         SummitCasePeopleInfo checked = protocol.getIntent().getParcelableExtra("summitCasePeopleInfo");
         assertEquals(ID_NUMBER, checked.getIdNum());

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import cn.galsara.topesa.TCAErrCode;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.commom.view.particle_edit_text.ParticleEditText;
 import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCaseListActivity;
 import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCasePeopleDetailActivity;
 import com.quatator.newmobilearbitrate.function.carloan.view.CarLoanCasePeopleListActivity;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 
 import stubserver.AffirmModule;
 import stubserver.CheckModule;
-import stubserver.LoginModule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -95,14 +93,12 @@ public class CarLoanFlowTest extends CarLoanTestBase {
         click(idCard, R.id.bt_back_take_idcard_photo);
         takePicture(idCard, Color.GREEN);
         click(idCard, R.id.bt_next);
-        waitUntil(() -> shadowOf(idCard).peekNextStartedActivity() != null);
         CarLoanCheckIDCardActivity check = next(idCard, CarLoanCheckIDCardActivity.class);
         assertEquals("李四", ((EditText) check.findViewById(R.id.et_name)).getText().toString());
         assertEquals(ID_NUMBER, ((EditText) check.findViewById(R.id.et_id_number)).getText().toString());
         click(check, R.id.bt_read_id_card_check);
         clickDialog(check, "已核对");
         clickDialog(check, "已核对");
-        waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
 
         CarLoanTakeProtocolBookActivity protocol = next(check, CarLoanTakeProtocolBookActivity.class);
         click(protocol, R.id.bt_take_protocol_one_photo);
@@ -141,15 +137,7 @@ public class CarLoanFlowTest extends CarLoanTestBase {
         readToTheEnd(read);
 
         CarLoanPhoneActivity phone = next(read, CarLoanPhoneActivity.class);
-        ((EditText) phone.findViewById(R.id.et_tel)).setText(PHONE);
-        click(phone, R.id.bt_get_code);
-        LoginModule login = server.module(LoginModule.class);
-        waitUntil(() -> login.codes.containsKey(PHONE));
-        idleFor(200);
-        ParticleEditText code = phone.findViewById(R.id.pet_code);
-        code.getZeroSizeEditText().requestFocus();
-        code.getZeroSizeEditText().setText(login.codes.get(PHONE));
-        waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        confirmPhone(phone, PHONE);
 
         CarLoanRespondentSignActivity signature = next(phone, CarLoanRespondentSignActivity.class);
         draw(signature.findViewById(R.id.lpv_sign_path));
@@ -174,7 +162,6 @@ public class CarLoanFlowTest extends CarLoanTestBase {
         waitUntil(() -> done.findViewById(R.id.bt_case_complete).isEnabled());
         click(done, R.id.bt_case_complete);
         clickDialog(done, "是");
-        waitUntil(() -> shadowOf(done).peekNextStartedActivity() != null);
         CarLoanDocumentReadActivity applicant = next(done, CarLoanDocumentReadActivity.class);
         readToTheEnd(applicant);
         waitUntil(() -> shadowOf(applicant).peekNextStartedActivity() != null);

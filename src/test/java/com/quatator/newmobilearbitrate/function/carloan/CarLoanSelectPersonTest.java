@@ -79,7 +79,6 @@ public class CarLoanSelectPersonTest extends CarLoanTestBase {
         waitUntil(() -> find(companies, "某某汽车金融公司") != null);
         assertEquals(1, companies.getAdapter().getItemCount());
         tapRow(companies, 0);
-        waitUntil(() -> shadowOf(company).peekNextStartedActivity() != null);
 
         CarLoanAuthenticationUserListActivity authenticated = next(company, CarLoanAuthenticationUserListActivity.class);
         tapRow(authenticated.findViewById(R.id.rv_main), 0);
@@ -117,7 +116,6 @@ public class CarLoanSelectPersonTest extends CarLoanTestBase {
         CarLoanSelectIdentityActivity identity = Robolectric.buildActivity(CarLoanSelectIdentityActivity.class,
                 new Intent().putExtra("summitCasePeopleInfo", info).putParcelableArrayListExtra("identities", identities)).setup().get();
         tapRow(identity.findViewById(R.id.recyclerView), 0);
-        waitUntil(() -> shadowOf(identity).peekNextStartedActivity() != null);
 
         CarLoanAuthenticationUserListActivity authenticated = next(identity, CarLoanAuthenticationUserListActivity.class);
         assertFalse(find(authenticated.findViewById(R.id.rv_main), "吴九") == null);

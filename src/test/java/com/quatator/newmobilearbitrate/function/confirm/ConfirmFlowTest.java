@@ -9,7 +9,6 @@ import android.widget.EditText;
 import cn.galsara.topesa.TCAErrCode;
 
 import com.quatator.newmobilearbitrate.R;
-import com.quatator.newmobilearbitrate.commom.view.particle_edit_text.ParticleEditText;
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCaseListActivity;
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCasePeopleListActivity;
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCheckIDCardActivity;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import stubserver.AffirmModule;
-import stubserver.LoginModule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -120,15 +118,7 @@ public class ConfirmFlowTest extends ConfirmTestBase {
         ConfirmRespondentDocumentReadActivity read = next(userPhoto, ConfirmRespondentDocumentReadActivity.class);
         readToTheEnd(read);
         ConfirmPhoneActivity phone = next(read, ConfirmPhoneActivity.class);
-        ((EditText) phone.findViewById(R.id.et_tel)).setText(PHONE);
-        click(phone, R.id.bt_get_code);
-        LoginModule login = server.module(LoginModule.class);
-        waitUntil(() -> login.codes.containsKey(PHONE));
-        idleFor(200);
-        ParticleEditText code = phone.findViewById(R.id.pet_code);
-        code.getZeroSizeEditText().requestFocus();
-        code.getZeroSizeEditText().setText(login.codes.get(PHONE));
-        waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        confirmPhone(phone, PHONE);
 
         ConfirmRespondentSignActivity signature = next(phone, ConfirmRespondentSignActivity.class);
         draw(signature.findViewById(R.id.lpv_sign_path));
@@ -153,7 +143,6 @@ public class ConfirmFlowTest extends ConfirmTestBase {
         waitUntil(() -> done.findViewById(R.id.bt_case_complete).isEnabled());
         click(done, R.id.bt_case_complete);
         clickDialog(done, "是");
-        waitUntil(() -> shadowOf(done).peekNextStartedActivity() != null);
         ConfirmDocumentReadActivity applicant = next(done, ConfirmDocumentReadActivity.class);
         readToTheEnd(applicant);
         waitUntil(() -> shadowOf(applicant).peekNextStartedActivity() != null);

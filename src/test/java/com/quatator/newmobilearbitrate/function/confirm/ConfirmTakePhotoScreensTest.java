@@ -109,7 +109,6 @@ public class ConfirmTakePhotoScreensTest extends ConfirmTestBase {
         click(idCard, R.id.bt_back_take_idcard_photo);
         takePicture(idCard, Color.GREEN);
         click(idCard, R.id.bt_next);
-        waitUntil(() -> shadowOf(idCard).peekNextStartedActivity() != null);
         ConfirmCheckIDCardActivity check = next(idCard, ConfirmCheckIDCardActivity.class);
         assertEquals("王五", ((EditText) check.findViewById(R.id.et_name)).getText().toString());
         assertEquals(ID_NUMBER, ((EditText) check.findViewById(R.id.et_id_number)).getText().toString());
