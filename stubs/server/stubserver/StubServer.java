@@ -11,9 +11,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 /**
@@ -51,6 +53,8 @@ public class StubServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<Module> modules = new ArrayList<>();
     private final List<String> requestLog = new ArrayList<>();
+    /** Paths of other services that share this server, kept out of the request log. */
+    private final Set<String> services = new HashSet<>();
 
     public StubServer(int port) throws IOException {
         httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -74,6 +78,7 @@ public class StubServer {
                 new AffirmModule("app/apply/car/confirm/", "app/apply/car/confirm/docsign", new AffirmModule.Kind("carConfirm", "3", "1")),
                 new ArbitrateModule(),
                 new ScanModule(),
+                new UpdateModule(),
         };
     }
 
@@ -98,6 +103,12 @@ public class StubServer {
 
     public void route(String path, Route route) {
         routes.put(trim(path), route);
+    }
+
+    /** A path of another service (the update service): answered as a route, not logged. */
+    public void service(String path, Route route) {
+        route(path, route);
+        services.add(trim(path));
     }
 
     @SuppressWarnings("unchecked")
@@ -158,7 +169,9 @@ public class StubServer {
             } else {
                 ApiRequest request = ApiRequest.read(exchange);
                 synchronized (this) {
-                    requestLog.add(path);
+                    if (!services.contains(path)) {
+                        requestLog.add(path);
+                    }
                 }
                 Object body;
                 synchronized (this) {

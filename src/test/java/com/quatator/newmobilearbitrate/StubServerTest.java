@@ -2,6 +2,7 @@ package com.quatator.newmobilearbitrate;
 
 import static org.junit.Assert.fail;
 
+import com.pgyersdk.update.PgyUpdateManager;
 import com.quatator.mobilearbitrateoa.api.AppClientSetting;
 
 import cn.almevik.uilib.utils.ToastUtil;
@@ -18,8 +19,8 @@ import stubserver.StubServer;
 
 /**
  * Base of the tests that run the app against the stub server: the app (its ArbitrateApplication)
- * is started by Robolectric, the server on 127.0.0.1 at a free port, and the app's server setting
- * points at it.
+ * is started by Robolectric, the server on 127.0.0.1 at a free port, and the app's server and update
+ * service settings point at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StubServerTest {
@@ -30,6 +31,7 @@ public abstract class StubServerTest {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         AppClientSetting.setServerUrl(server.getUrl());
+        PgyUpdateManager.setServiceUrl(server.getUrl());
     }
 
     @After
