@@ -1,5 +1,6 @@
 package com.quatator.newmobilearbitrate.function.carloan;
 
+import cn.almevik.uilib.view.dialog.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AffirmModule;
 
@@ -68,5 +70,22 @@ public class CarLoanCasePeopleDetailActivityTest extends CarLoanTestBase {
         Intent hand = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarLoanTakeHandArbitrateActivity.class.getName(), hand.getComponent().getClassName());
         assertEquals(agent.id, ((CasePeopleDocInfo) hand.getParcelableExtra("respondentDocInfo")).getDid());
+    }
+
+    @Test
+    public void aPersonRemovedMeanwhileLeavesNoButtonToTap() throws Exception {
+        login(UserInfo.OPERATE_TYPE_PROPOSER);
+        AffirmModule.Case item = putCase(carLoan(), "car-1", "202600001");
+        CasePeopleDocInfo info = new CasePeopleDocInfo();
+        info.setApplyid(item.applyId);
+        info.setDid(999);
+        info.setPersonType(SummitCasePeopleInfo.PERSON_TYPE_BORROWER);
+        CarLoanCasePeopleDetailActivity activity = Robolectric.buildActivity(CarLoanCasePeopleDetailActivity.class,
+                new Intent().putExtra("casePeopleDocInfo", info)).setup().get();
+
+        // 人员已删除：详情请求被拒，加载框收起
+        waitUntil(() -> server.getRequestLog().contains("market-1/app/apply/car/confirm/peopleDetail")
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.GONE, activity.findViewById(R.id.bt_continue_sign).getVisibility());
     }
 }
