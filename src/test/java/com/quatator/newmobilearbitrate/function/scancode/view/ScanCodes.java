@@ -18,6 +18,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.api.datamodel.response.FindPhoneResponse;
 import com.quatator.newmobilearbitrate.cache.MarketCacheManager;
@@ -27,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -79,13 +81,14 @@ final class ScanCodes {
 
     /**
      * Holds the code of the text before the scan screen's camera: a preview frame of it, turned a
-     * quarter as the camera's sensor sees it, or upright where zxing can't find it turned (zxing
-     * misses a few codes in one of the two; a moving phone gives the other).
+     * quarter as the camera's sensor sees it, or upright where zxing can't find it turned, at the
+     * first error correction level that zxing reads (it misses a few codes in one form; a moving
+     * phone or a page's other level gives another).
      */
     static void show(ScanCodeActivity scan, String text) throws Exception {
-        byte[] frame = frame(text, true);
-        if (!readable(frame)) {
-            frame = frame(text, false);
+        byte[] frame = null;
+        for (int i = 0; frame == null || !readable(frame); i++) {
+            frame = frame(text, i % 2 == 0, ErrorCorrectionLevel.values()[i / 2]);
         }
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
@@ -102,9 +105,11 @@ final class ScanCodes {
     }
 
     /** The code of the text as a camera's preview frame (NV21: luminance, then grey chroma). */
-    private static byte[] frame(String text, boolean turned) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE,
-                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+    private static byte[] frame(String text, boolean turned, ErrorCorrectionLevel level) throws Exception {
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.ERROR_CORRECTION, level);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);
         Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < SIZE; y++) {
             for (int x = 0; x < SIZE; x++) {
