@@ -108,22 +108,6 @@ public abstract class StatisticsServerTest extends StubServerTest {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts a view shows, in layout order, joined by "|". */
     protected static String texts(View view) {
         StringBuilder builder = new StringBuilder();

@@ -2,6 +2,10 @@ package com.quatator.newmobilearbitrate;
 
 import static org.junit.Assert.fail;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.pgyersdk.update.PgyUpdateManager;
 import com.quatator.mobilearbitrateoa.api.AppClientSetting;
 
@@ -59,5 +63,21 @@ public abstract class StubServerTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** The first view in the tree that shows the text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -229,7 +229,7 @@ public abstract class ArbitrateTestBase extends StubServerTest {
     }
 
     /** The view showing the text, laying out the lists it passes (all of them for a null text). */
-    private static View find(View view, String text) {
+    protected static View find(View view, String text) {
         if (view instanceof TextView && text != null && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

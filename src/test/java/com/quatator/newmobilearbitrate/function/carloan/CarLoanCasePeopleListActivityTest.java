@@ -1,9 +1,7 @@
 package com.quatator.newmobilearbitrate.function.carloan;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.quatator.newmobilearbitrate.R;
@@ -45,18 +43,6 @@ public class CarLoanCasePeopleListActivityTest extends CarLoanTestBase {
         RecyclerView rows = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> find(rows, name) != null);
         return activity;
-    }
-
-    /** Drags the row to the left until its menu is open. */
-    private static void swipeOpen(View row) {
-        long time = SystemClock.uptimeMillis();
-        int y = row.getHeight() / 2;
-        int[] xs = {row.getWidth() - 10, row.getWidth() - 40, 10};
-        for (int i = 0; i < xs.length; i++) {
-            row.dispatchTouchEvent(MotionEvent.obtain(time, time, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xs[i], y, 0));
-        }
-        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10, y, 0));
-        idleFor(300);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.quatator.newmobilearbitrate.function.confirm;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import cn.galsara.topesa.TCAErrCode;
@@ -87,18 +85,6 @@ public class ConfirmCasePeopleListActivityTest extends ConfirmTestBase {
         Intent detail = shadowOf(again).getNextStartedActivity();
         assertEquals(ConfirmCasePeopleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ((CasePeopleDocInfo) detail.getParcelableExtra("casePeopleDocInfo")).getDid());
-    }
-
-    /** Drags the row to the left, which opens its menu. */
-    private static void swipeOpen(View row) {
-        long time = SystemClock.uptimeMillis();
-        float y = row.getHeight() / 2f;
-        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, row.getWidth() - 10 - i * row.getWidth() / 6f, y, 0));
-        }
-        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10, y, 0));
-        idleFor(300);
     }
 
     @Test

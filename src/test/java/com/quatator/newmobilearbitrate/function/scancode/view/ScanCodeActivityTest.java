@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quatator.newmobilearbitrate.StubServerTest;
 import com.quatator.newmobilearbitrate.function.affirm.bean.Identity;
@@ -192,21 +190,6 @@ public class ScanCodeActivityTest extends StubServerTest {
                 View button = find(fragment.getView().getRootView(), text);
                 if (button != null) {
                     return button;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
                 }
             }
         }
