@@ -173,22 +173,26 @@ public class BluetoothConnector {
         }
 
         /**
-         * Unlike request and start, this and the following pairing callbacks do not check the MAC.
-         * A cancel for any device reports failure.
+         * Like request and start, cancel and success check the MAC. onOffPair does not check it,
+         * so an unpairing of any device reports failure.
          */
         @Override
         public void onCancelPair(Bluetooth b) {
             CommonLogUtils.logD("onCancelPair");
-            onProgress("配对取消");
-            onBluetoothConnectorFail("配对失败");
+            if (b.getBluetoothMac().equals(bluetooth.getBluetoothMac())) {
+                onProgress("配对取消");
+                onBluetoothConnectorFail("配对失败");
+            }
         }
 
         @Override
         public void onSuccessPair(Bluetooth b) {
             CommonLogUtils.logD("onSuccessPair");
-            onProgress("配对成功");
-            // Reports the device from the event, not the field bluetooth.
-            onBluetoothConnectorSuccess(b);
+            if (b.getBluetoothMac().equals(bluetooth.getBluetoothMac())) {
+                onProgress("配对成功");
+                // Reports the device from the event, not the field bluetooth.
+                onBluetoothConnectorSuccess(b);
+            }
         }
 
         @Override
