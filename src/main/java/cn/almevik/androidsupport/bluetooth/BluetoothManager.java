@@ -28,6 +28,8 @@ public class BluetoothManager {
 
     private BluetoothReceiver mBluetoothReceiver;
 
+    private Context mReceiverContext;
+
     private BluetoothDeviceProgressListener mBluetoothDeviceProgressListener;
 
     private BluetoothManager() {
@@ -41,7 +43,7 @@ public class BluetoothManager {
      */
     public static BluetoothManager get(Context context) throws UnsupportedBluetoothException {
         // Every call re-runs init, so the last context passed is the one later used to register
-        // and unregister the receiver.
+        // the receiver.
         MANAGER.init(context);
         return MANAGER;
     }
@@ -56,11 +58,11 @@ public class BluetoothManager {
         // Reference comparison: the adapter is looked up again only when a different context
         // object arrives.
         if (mContext != context) {
-            mContext = context;
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
                 throw new UnsupportedBluetoothException("您的手机不支持蓝牙");
             }
+            mContext = context;
         }
     }
 
@@ -78,6 +80,7 @@ public class BluetoothManager {
             intentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
             intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
             mContext.registerReceiver(mBluetoothReceiver, intentFilter);
+            mReceiverContext = mContext;
         } else {
             unregisterBluetoothReceiver();
             registerBluetoothReceiver();
@@ -89,7 +92,7 @@ public class BluetoothManager {
      */
     public void unregisterBluetoothReceiver() {
         if (mBluetoothReceiver != null) {
-            mContext.unregisterReceiver(mBluetoothReceiver);
+            mReceiverContext.unregisterReceiver(mBluetoothReceiver);
             mBluetoothReceiver = null;
         }
     }
