@@ -60,15 +60,14 @@ public class BluetoothUtils {
      * @param isConfirm       是否确认配对
      */
     public static boolean setPairConfirmation(BluetoothDevice bluetoothDevice, boolean isConfirm) {
-        // Starts true and only a thrown exception clears it. The invoked method's own result is
-        // not checked.
+        // Takes the invoked method's own result; a thrown exception clears it.
         boolean result = true;
         try {
             Class<?> cl = bluetoothDevice.getClass();
             //源码setPairingConfirmation(boolean confirm)
             Method method = cl.getDeclaredMethod("setPairingConfirmation", boolean.class);
             method.setAccessible(true);
-            method.invoke(bluetoothDevice, isConfirm);
+            result = (Boolean) method.invoke(bluetoothDevice, isConfirm);
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
