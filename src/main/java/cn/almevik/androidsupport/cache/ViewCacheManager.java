@@ -34,10 +34,13 @@ public class ViewCacheManager {
             return;
         for (int i = 0; i < numInCache; i++) {
             // The queue for a layout is created the first time a view is cached for it.
-            ConcurrentLinkedQueue<View> viewQueue = mViewBuffer.get(layoutId);
-            if (viewQueue == null) {
-                viewQueue = new ConcurrentLinkedQueue<View>();
-                mViewBuffer.put(layoutId, viewQueue);
+            ConcurrentLinkedQueue<View> viewQueue;
+            synchronized (mViewBuffer) {
+                viewQueue = mViewBuffer.get(layoutId);
+                if (viewQueue == null) {
+                    viewQueue = new ConcurrentLinkedQueue<View>();
+                    mViewBuffer.put(layoutId, viewQueue);
+                }
             }
 
             viewQueue.offer(LayoutInflater.from(ContextUtils.getSharedContext()).inflate(layoutId, null));
@@ -52,7 +55,10 @@ public class ViewCacheManager {
         if (layoutId == 0)
             return null;
 
-        ConcurrentLinkedQueue<View> viewQueue = mViewBuffer.get(layoutId);
+        ConcurrentLinkedQueue<View> viewQueue;
+        synchronized (mViewBuffer) {
+            viewQueue = mViewBuffer.get(layoutId);
+        }
         View view = null;
         if (viewQueue != null) {
             view = viewQueue.poll();
