@@ -59,15 +59,38 @@ public class OkHttpClientManager {
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        // Replaces the whole list for the host rather than merging, so a response
-                        // that sets one cookie drops the others kept for that host. Keys are bare
+                        // Merges into the list for the host: a cookie with the same name, domain
+                        // and path replaces the kept one, and the others stay. Keys are bare
                         // host names from HttpUrl.host().
-                        cookieStore.put(url.host(), cookies);
+                        synchronized (cookieStore) {
+                            List<Cookie> merged = new ArrayList<>();
+                            List<Cookie> old = cookieStore.get(url.host());
+                            if (old != null) {
+                                for (Cookie c : old) {
+                                    boolean replaced = false;
+                                    for (Cookie n : cookies) {
+                                        if (n.name().equals(c.name()) && n.domain().equals(c.domain())
+                                                && n.path().equals(c.path())) {
+                                            replaced = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!replaced) {
+                                        merged.add(c);
+                                    }
+                                }
+                            }
+                            merged.addAll(cookies);
+                            cookieStore.put(url.host(), merged);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieStore.get(url.host());
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = cookieStore.get(url.host());
+                        }
                         // OkHttp needs a non-null list here, so hosts with no saved cookies get an
                         // empty one.
                         return cookies != null ? cookies : new ArrayList<Cookie>();
@@ -184,11 +207,22 @@ public class OkHttpClientManager {
             public void onResponse(Call call, final Response response) throws IOException {
                 String log = "[http download"+ this.hashCode()+" response]->:" + httpOperationRequestData.getUrl();
                 HttpLogUtils.logD(log);
+                if (!response.isSuccessful()) {
+                    final int code = response.code();
+                    response.body().close();
+                    UIThread.run(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "网络出错");
+                        }
+                    });
+                    return;
+                }
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // The body stream is passed on unread and unclosed, and responses of any
-                        // status code land here; the observer must read and close it.
+                        // The body stream is passed on unread and unclosed; the observer must read
+                        // and close it.
                         requestObserver.onDownloadResponse(response.body().byteStream());
                     }
                 });
@@ -526,13 +560,18 @@ public class OkHttpClientManager {
      */
     public void invalidCookie(String url) {
         String host = getHost(url);
-        cookieStore.remove(host);
+        synchronized (cookieStore) {
+            cookieStore.remove(host);
+        }
     }
     private String getHost(String url){
        String rest = url.substring(url.indexOf("/")+2,url.length());
        // Cookies are keyed by host only, so drop any path part
        int pathStart = rest.indexOf("/");
-       return pathStart < 0 ? rest : rest.substring(0, pathStart);
+       String host = pathStart < 0 ? rest : rest.substring(0, pathStart);
+       // Keys are bare host names, so drop any port
+       int portStart = host.lastIndexOf(':');
+       return portStart > host.lastIndexOf(']') ? host.substring(0, portStart) : host;
     }
 
 }
