@@ -42,6 +42,9 @@ public class JSONArrayImpl implements IJSONArray {
 			if(object instanceof JSONObject){
 				return this.getJSONObject(index);
 			}
+			if(object instanceof JSONArray){
+				return new JSONArrayImpl((JSONArray) object);
+			}
 
 			return this.jsonArray.get(index);
 		}
