@@ -47,7 +47,9 @@ public class JSONObjectImpl implements IJSONObject {
 	@Override
 	public IJSONObject getJSONObject(String k) throws JSONException {
 		try {
-			return new JSONObjectImpl(jsonObject.getJSONObject(k).toString());
+			JSONObjectImpl nested = new JSONObjectImpl();
+			nested.jsonObject = jsonObject.getJSONObject(k);
+			return nested;
 		} catch (org.json.JSONException e) {
 			throw new JSONException(e.getMessage());
 		}
