@@ -90,8 +90,9 @@ public class DBStorageHelper extends SQLiteOpenHelper {
     public List<Map<String, String>> executeAllQuery(String sql, String[] args) {
         List<Map<String, String>> result = new ArrayList<>();
         if (database != null) {
+            Cursor cursor = null;
             try {
-                Cursor cursor = database.rawQuery(sql, args);
+                cursor = database.rawQuery(sql, args);
                 String[] columnNames = cursor.getColumnNames();
                 // Every column is read as a String, so SQL NULL becomes a null value, and rows
                 // read before an exception remain in the result.
@@ -108,6 +109,9 @@ public class DBStorageHelper extends SQLiteOpenHelper {
                 cursor.close();
             } catch (Exception e) {
                 SQLLogUtils.logE(e);
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return result;
@@ -116,8 +120,9 @@ public class DBStorageHelper extends SQLiteOpenHelper {
     public List<String> execQuery(String sql) {
         ArrayList<String> result = new ArrayList<>();
         if (database != null) {
+            SQLiteCursor cursor = null;
             try {
-                SQLiteCursor cursor = (SQLiteCursor) database.rawQuery(sql,
+                cursor = (SQLiteCursor) database.rawQuery(sql,
                         null);
                 String[] columnNames = cursor.getColumnNames();
                 while (cursor.moveToNext()) {
@@ -130,6 +135,9 @@ public class DBStorageHelper extends SQLiteOpenHelper {
                 cursor.close();
             } catch (Exception e) {
                 SQLLogUtils.logE(e);
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return result;
