@@ -185,7 +185,7 @@ public class SPUtils {
             //分类不在池中,抛出异常
             String clazzName = clazz.getName();
             throw new RuntimeException(clazzName + ",未定义在SPKeyPool里面");
-        }catch (Exception e){
+        }catch (SecurityException e){
             e.printStackTrace();
         }
         return false;
@@ -193,8 +193,8 @@ public class SPUtils {
 
     private static String getKey(Class clazz,String FieldName){
         String key = null;
-        // When the class is not in the pool, key stays null, and null is what the caller uses as
-        // the key.
+        // When the pool's classes cannot be read, key stays null, and null is what the caller uses
+        // as the key.
         if(isSPKeyPollContainClass(clazz)) {
             String clazzName = clazz.getName();
             Field field = null;
