@@ -35,4 +35,8 @@ public class ZipFile {
     public InputStream getInputStream(ZipEntry entry) throws IOException {
         return zipFile.getInputStream(entry);
     }
+
+    public void close() throws IOException {
+        zipFile.close();
+    }
 }
