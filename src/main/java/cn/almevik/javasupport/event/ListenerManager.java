@@ -18,7 +18,7 @@ public class ListenerManager<T> {
     /**
      * Null listeners are ignored, and so is a listener that is already present by equals().
      */
-    public void addListener(T listener) {
+    public synchronized void addListener(T listener) {
         if (null == listener) {
             return;
         }
