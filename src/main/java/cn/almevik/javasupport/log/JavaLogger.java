@@ -68,7 +68,7 @@ public class JavaLogger implements ILogDefer {
     protected void reloadTagAndMsg(String tag, Object msg) {
         StackTraceElement ste = getCallerStackTraceElement();
         String nTag = generateTag(tag,ste);
-        String nMsg=msg!=null?msg.toString():"";
+        String nMsg=msg instanceof Throwable?toString(nTag,(Throwable)msg):msg!=null?msg.toString():"";
         this.tag=nTag;
         this.msg=nMsg;
     }
