@@ -141,7 +141,12 @@ public class RowRepo {
     }
 
     public void removeRow(AbstractRow row) {
-        if (row != null) {
+        if (row != null && row.getUUID() == null) {
+            int index = this.rows.indexOf(row);
+            if (index >= 0) {
+                this.removeRowAt(index);
+            }
+        } else if (row != null) {
             this.removeRowAt(row.getUUID());
         }
 
@@ -205,6 +210,10 @@ public class RowRepo {
                 }
 
                 pre = d;
+            }
+
+            if (pre != null) {
+                pre.setNextRow(null);
             }
         }
 
