@@ -105,7 +105,7 @@ public abstract class DBModel {
                 if (column != null && column.ignore()) {
                     continue;
                 }
-                // The column type is written only in the PRIMARY KEY branch below.
+                // The column type is written first, followed by any constraints below.
                 Class<?> type = field.getType();
                 String key = field.getName();
                 String columnType = null;
@@ -131,8 +131,11 @@ public abstract class DBModel {
                     }
                 }
                 StringBuilder value = new StringBuilder();
+                if (columnType != null) {
+                    value.append(columnType);
+                }
                 if (primaryKey) {
-                    value.append(columnType).append(" PRIMARY KEY");
+                    value.append(" PRIMARY KEY");
                 }
                 if (autoIncrease) {
                     value.append(" AUTOINCREMENT");
@@ -329,7 +332,7 @@ public abstract class DBModel {
                 if (type == String.class || type == int.class ||
                         type == long.class || type == double.class ||
                         type == float.class) {
-                    result.put(name, value == null ? "NULL" : String.valueOf(value));
+                    result.put(name, value == null ? null : String.valueOf(value));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -359,7 +362,7 @@ public abstract class DBModel {
             }
             String asName = asFieldAndColumns.get(fieldName);
             if (max.get(fieldName) != null) {
-                if (asName == null) {
+                if (asName != null) {
                     queryColumns.append(",MAX('").append(tableName).append("'.'").append(fieldName).append("') AS '").append(asName).append("'");
                 } else {
                     queryColumns.append(",MAX('").append(tableName).append("'.'").append(fieldName).append("') AS '").append(fieldName).append("'");
