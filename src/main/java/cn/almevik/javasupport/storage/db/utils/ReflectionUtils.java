@@ -8,6 +8,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class ReflectionUtils {
 
     /**
      * Primitive names are capitalised ("boolean" → "Boolean", "long" → "Long"), so primitive and
-     * boxed Boolean and Long share one branch. Unparsable text gives false, 0 or 0L.
+     * boxed Boolean and Long share one branch. Unparsable text gives false or zero.
      */
     private static Object getSupportedValue(Field field, String value) {
         Class<?> type = field.getType();
@@ -58,12 +59,20 @@ public class ReflectionUtils {
 
         if("Boolean".equals(typeName)){
             supportedValue = StringUtils.parseBoolean(value, false);
-        }else if("Int".equals(typeName)) {
+        }else if("Int".equals(typeName) || "Integer".equals(typeName)) {
             supportedValue = StringUtils.parseInt(value, 0);
+        }else if("Short".equals(typeName)) {
+            supportedValue = (short) StringUtils.parseInt(value, 0);
+        }else if("Float".equals(typeName)) {
+            supportedValue = StringUtils.parseFloat(value, 0f);
+        }else if("Double".equals(typeName)) {
+            supportedValue = StringUtils.parseDouble(value, 0d);
+        }else if("Char".equals(typeName) || "Character".equals(typeName)) {
+            supportedValue = (value != null && value.length() > 0) ? value.charAt(0) : '\0';
         }else if("Long".equals(typeName)) {
             supportedValue = StringUtils.parseLong(value, 0L);
         }else if("Date".equals(typeName)){
-            supportedValue = StringUtils.parseLong(value, 0L);
+            supportedValue = new Date(StringUtils.parseLong(value, 0L));
         }
 
         return supportedValue;
