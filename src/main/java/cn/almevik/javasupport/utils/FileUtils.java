@@ -107,11 +107,15 @@ public class FileUtils {
      * 以UTF-8读取文件内容，出错时返回null
      */
     public static String readFromStreamToString(String path, boolean isCloseStream) {
+        InputStream is = null;
         try {
-            byte[] bytes = readFromStream(new FileInputStream(path), isCloseStream);
+            is = new FileInputStream(path);
+            byte[] bytes = readFromStream(is, isCloseStream);
             return bytes != null ? new String(bytes, "UTF-8") : null;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            CloseableUtils.close(is);
         }
         return null;
     }
