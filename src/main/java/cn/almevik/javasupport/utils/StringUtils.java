@@ -94,7 +94,7 @@ public class StringUtils {
     public static float parseFloat(String src, float defaultNumber) {
         try {
             defaultNumber = Float.parseFloat(src);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return defaultNumber;
     }
@@ -102,7 +102,7 @@ public class StringUtils {
     public static double parseDouble(String src, double defaultNumber) {
         try {
             defaultNumber = Double.parseDouble(src);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return defaultNumber;
     }
