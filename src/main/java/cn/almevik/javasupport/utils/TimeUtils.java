@@ -1,6 +1,7 @@
 package cn.almevik.javasupport.utils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -102,7 +103,11 @@ public class TimeUtils {
     public static String getValidDate(String timeFormatCheck, String date) {
         try {
             SimpleDateFormat format = new SimpleDateFormat(timeFormatCheck);
-            format.parse(date);
+            format.setLenient(false);
+            ParsePosition pos = new ParsePosition(0);
+            if (format.parse(date, pos) == null || pos.getIndex() != date.length()) {
+                throw new ParseException(date, pos.getErrorIndex());
+            }
         } catch (ParseException e) {
             e.printStackTrace();
             date = null;
@@ -481,7 +486,11 @@ public class TimeUtils {
         boolean boolValid;
         try {
             SimpleDateFormat format = new SimpleDateFormat(timeFormat);
-            format.parse(time);
+            format.setLenient(false);
+            ParsePosition pos = new ParsePosition(0);
+            if (format.parse(time, pos) == null || pos.getIndex() != time.length()) {
+                throw new ParseException(time, pos.getErrorIndex());
+            }
             boolValid = true;
         } catch (Exception e) {
             e.printStackTrace();
