@@ -63,7 +63,7 @@ public class BaseActivity extends TagActivity implements PluginActivity {
         super.onCreate(savedInstanceState);
         // hide keyboard when activity onCreate not in onResume.
         SoftKeyBoardUtils.hideSoftKeyBoard(this);
-        // Pushed after super.onCreate. onDestroy pops it only while it is still on top.
+        // Pushed after super.onCreate. onDestroy removes it wherever it is in the stack.
         mActivityStack.push(new WeakReference<Activity>(BaseActivity.this));
     }
 
@@ -83,12 +83,12 @@ public class BaseActivity extends TagActivity implements PluginActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only the top entry is removed, and only when it refers to this activity. Other entries
-        // stay in the stack, and the loops over the stack skip those whose referent is null.
-        if (!mActivityStack.empty()) {
-            Activity topActivity = WeakReferenceUtils.get(mActivityStack.peek());
-            if (topActivity == this) {
-                mActivityStack.pop();
+        // The entry referring to this activity is removed wherever it is. Other entries stay in
+        // the stack, and the loops over the stack skip those whose referent is null.
+        for (int i = mActivityStack.size() - 1; i >= 0; i--) {
+            if (WeakReferenceUtils.get(mActivityStack.get(i)) == this) {
+                mActivityStack.remove(i);
+                break;
             }
         }
         // Cancels every task posted through executeDelayedTask so none of them runs after
@@ -220,7 +220,7 @@ public class BaseActivity extends TagActivity implements PluginActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The platform gives an empty grantResults when the request is interrupted. In that case
         // the stored entry is left in the map.
-        if (grantResults.length > 0) {
+        if (grantResults.length > 0 && commandMap.containsKey(requestCode)) {
             // Removed so that each request code is acted on at most once.
             Pair<String, Command> pair = commandMap.remove(requestCode);
             boolean granted = true;
