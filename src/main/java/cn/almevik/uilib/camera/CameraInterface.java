@@ -209,6 +209,7 @@ public class CameraInterface implements Camera.PreviewCallback {
         // Clears the listener, so it must be set again to receive errors; this includes the open
         // inside switchCamera.
         cameraErrorListener = null;
+        isFocusing = false;
         if (null != mCamera) {
             try {
                 mCamera.setPreviewCallback(null);
@@ -268,13 +269,16 @@ public class CameraInterface implements Camera.PreviewCallback {
             try {
                 params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 mCamera.setParameters(params);
+                isFocusing = true;
                 mCamera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
                         if (!success && handlerTime <= DEFAULT_HANDLER_TIME) {
                             handlerTime++;
+                            isFocusing = false;
                             handleFocus(context, x, y, cameraFocusCallback);
                         } else {
+                            isFocusing = false;
                             Camera.Parameters params = camera.getParameters();
                             params.setFocusMode(focusMode);
                             camera.setParameters(params);
@@ -287,6 +291,7 @@ public class CameraInterface implements Camera.PreviewCallback {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                isFocusing = false;
                 UILogUtils.logI("手动对焦失败");
             }
         } else {
@@ -304,8 +309,8 @@ public class CameraInterface implements Camera.PreviewCallback {
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
         int centerX = (int) (x / ScreenUtils.getScreenWidth() * 2000 - 1000);
         int centerY = (int) (y / ScreenUtils.getScreenHeight() * 2000 - 1000);
-        int left = clamp(centerX - areaSize / 2, -1000, 1000);
-        int top = clamp(centerY - areaSize / 2, -1000, 1000);
+        int left = clamp(centerX - areaSize / 2, -1000, 1000 - areaSize);
+        int top = clamp(centerY - areaSize / 2, -1000, 1000 - areaSize);
         RectF rectF = new RectF(left, top, left + areaSize, top + areaSize);
         return new Rect(Math.round(rectF.left), Math.round(rectF.top), Math.round(rectF.right),
                 Math.round(rectF.bottom));
