@@ -241,7 +241,7 @@ public class ClipHintView extends View{
         clipLinePaint.setStyle(Paint.Style.FILL); //实心矩形框
 
         Path  path= new Path();
-        RectF mFrameRect = new RectF(getLeft(),getTop(),getRight(),getBottom()); //获取矩形
+        RectF mFrameRect = new RectF(0,0,getWidth(),getHeight()); //获取矩形
         RectF overlayRect = new RectF(leftTop.x,leftTop.y,rightBottom.x,rightBottom.y); //获取矩形
         // The two rects wind in opposite directions, so under the default winding fill the box
         // becomes a hole and only the area around it is darkened.
@@ -405,16 +405,16 @@ public class ClipHintView extends View{
         boolean topMax = false;
         boolean bottomMax = false;
         // An edge counts as touching once its outer half-stroke reaches the view bound.
-        if(leftTop.x - clipLineWidth * 0.5f <= getLeft()){
+        if(leftTop.x - clipLineWidth * 0.5f <= 0){
             leftMax = true;
         }
-        if(rightTop.x + clipLineWidth * 0.5f >= getRight()){
+        if(rightTop.x + clipLineWidth * 0.5f >= getWidth()){
             rightMax = true;
         }
-        if(leftTop.y - clipLineWidth * 0.5f <= getTop()){
+        if(leftTop.y - clipLineWidth * 0.5f <= 0){
             topMax = true;
         }
-        if(leftBottom.y + clipLineWidth * 0.5f >= getBottom()){
+        if(leftBottom.y + clipLineWidth * 0.5f >= getHeight()){
             bottomMax = true;
         }
         // A box that touches all four sides cannot move.
@@ -437,27 +437,27 @@ public class ClipHintView extends View{
         }
         // Clamps to the view bound and rebuilds the opposite side from the cached size, so the box
         // keeps its size while pinned.
-        if(leftTop.x - clipLineWidth * 0.5f <= getLeft()){//触及左边
-            leftTop.x = (int) (getLeft() + clipLineWidth * 0.5f);
-            leftBottom.x = (int) (getLeft() + clipLineWidth * 0.5f);
+        if(leftTop.x - clipLineWidth * 0.5f <= 0){//触及左边
+            leftTop.x = (int) (0 + clipLineWidth * 0.5f);
+            leftBottom.x = (int) (0 + clipLineWidth * 0.5f);
             rightTop.x = (int) (leftTop.x + clipWidth );
             rightBottom.x = (int) (leftTop.x + clipWidth);
         }
-        if(rightTop.x + clipLineWidth * 0.5f >= getRight()){//触及右边
-            rightTop.x = (int) (getRight() - clipLineWidth * 0.5f);
-            rightBottom.x = (int) (getRight() - clipLineWidth * 0.5f);
+        if(rightTop.x + clipLineWidth * 0.5f >= getWidth()){//触及右边
+            rightTop.x = (int) (getWidth() - clipLineWidth * 0.5f);
+            rightBottom.x = (int) (getWidth() - clipLineWidth * 0.5f);
             leftTop.x = (int) (rightTop.x - clipWidth);
             leftBottom.x = (int) (rightBottom.x - clipWidth);
         }
-        if(leftTop.y - clipLineWidth * 0.5f <= getTop()){//触及上边
-            leftTop.y = (int) (getTop() + clipLineWidth * 0.5f);
-            rightTop.y = (int) (getTop() + clipLineWidth * 0.5f);
+        if(leftTop.y - clipLineWidth * 0.5f <= 0){//触及上边
+            leftTop.y = (int) (0 + clipLineWidth * 0.5f);
+            rightTop.y = (int) (0 + clipLineWidth * 0.5f);
             leftBottom.y = (int) (leftTop.y + clipHeight);
             rightBottom.y = (int) (rightTop.y + clipHeight);
         }
-        if(leftBottom.y + clipLineWidth * 0.5f >= getBottom()){//触及下边
-            leftBottom.y = (int) (getBottom() - clipLineWidth * 0.5f);
-            rightBottom.y = (int) (getBottom() - clipLineWidth * 0.5f);
+        if(leftBottom.y + clipLineWidth * 0.5f >= getHeight()){//触及下边
+            leftBottom.y = (int) (getHeight() - clipLineWidth * 0.5f);
+            rightBottom.y = (int) (getHeight() - clipLineWidth * 0.5f);
             leftTop.y = (int) (leftBottom.y - clipHeight );
             rightTop.y = (int) (rightBottom.y - clipHeight);
         }
@@ -516,21 +516,21 @@ public class ClipHintView extends View{
         }
         // Clamps each edge to the view bound without keeping the size, then recomputes clipWidth
         // and clipHeight from the result.
-        if(leftTop.x - clipLineWidth * 0.5f <= getLeft()){//触及左边
-            leftTop.x = (int) (getLeft() + clipLineWidth * 0.5f);
-            leftBottom.x = (int) (getLeft() + clipLineWidth * 0.5f);
+        if(leftTop.x - clipLineWidth * 0.5f <= 0){//触及左边
+            leftTop.x = (int) (0 + clipLineWidth * 0.5f);
+            leftBottom.x = (int) (0 + clipLineWidth * 0.5f);
         }
-        if(rightTop.x + clipLineWidth * 0.5f >= getRight()){//触及右边
-            rightTop.x = (int) (getRight() - clipLineWidth * 0.5f);
-            rightBottom.x = (int) (getRight() - clipLineWidth * 0.5f);
+        if(rightTop.x + clipLineWidth * 0.5f >= getWidth()){//触及右边
+            rightTop.x = (int) (getWidth() - clipLineWidth * 0.5f);
+            rightBottom.x = (int) (getWidth() - clipLineWidth * 0.5f);
         }
-        if(leftTop.y - clipLineWidth * 0.5f <= getTop()){//触及上边
-            leftTop.y = (int) (getTop() + clipLineWidth * 0.5f);
-            rightTop.y = (int) (getTop() + clipLineWidth * 0.5f);
+        if(leftTop.y - clipLineWidth * 0.5f <= 0){//触及上边
+            leftTop.y = (int) (0 + clipLineWidth * 0.5f);
+            rightTop.y = (int) (0 + clipLineWidth * 0.5f);
         }
-        if(leftBottom.y + clipLineWidth * 0.5f >= getBottom()){//触及下边
-            leftBottom.y = (int) (getBottom() - clipLineWidth * 0.5f);
-            rightBottom.y = (int) (getBottom() - clipLineWidth * 0.5f);
+        if(leftBottom.y + clipLineWidth * 0.5f >= getHeight()){//触及下边
+            leftBottom.y = (int) (getHeight() - clipLineWidth * 0.5f);
+            rightBottom.y = (int) (getHeight() - clipLineWidth * 0.5f);
         }
         clipWidth = Math.abs(rightTop.x - leftTop.x);
         clipHeight = Math.abs(rightBottom.y - rightTop.y);
@@ -639,10 +639,10 @@ public class ClipHintView extends View{
     public void setClipSize(float clipWidth, float clipHeight) {
         this.clipWidth = clipWidth;
         this.clipHeight = clipHeight;
-        if (this.clipWidth == 0 || this.clipWidth > width) {
+        if (this.clipWidth == 0 || (width > 0 && this.clipWidth > width)) {
             this.clipWidth = width;
         }
-        if (this.clipHeight == 0 || this.clipHeight > height) {
+        if (this.clipHeight == 0 || (height > 0 && this.clipHeight > height)) {
             this.clipHeight = height;
         }
         // Insets the corner points by half the line width so the stroke stays inside clipWidth.
