@@ -53,6 +53,7 @@ public class ClipViewLayout extends FrameLayout {
     private Size mClipViewRealSize = new Size();//裁剪框实际大小
 
     private boolean isRotateable = true;//是否允许旋转
+    private boolean mHasCustomClipSize = false;//是否设置了裁剪框大小
 
     /**
      * 图片宽高和裁剪组宽高对比 按照图片的逻辑
@@ -141,8 +142,10 @@ public class ClipViewLayout extends FrameLayout {
         mClipGroupInitWidth = mClipGroup.getMeasuredWidth();
         mClipGroupInitHeight = mClipGroup.getMeasuredHeight();
 
-        // This overwrites any size passed earlier to setClipHintViewClipSize.
-        mClipViewInitSize = new Size(mClipViewLayoutWidth, mClipViewLayoutHeight);
+        // Uses the whole layout size unless a size was passed to setClipHintViewClipSize.
+        if (!mHasCustomClipSize) {
+            mClipViewInitSize = new Size(mClipViewLayoutWidth, mClipViewLayoutHeight);
+        }
     }
 
     /**
@@ -162,6 +165,7 @@ public class ClipViewLayout extends FrameLayout {
      */
     public void setClipHintViewClipSize(int w, int h) {
         // A 0 in either dimension falls back to the whole layout size.
+        mHasCustomClipSize = !(w == 0 || h == 0);
         if (w == 0 || h == 0) {
             this.mClipViewInitSize = new Size(mClipViewLayoutWidth, mClipViewLayoutHeight);
         } else {
