@@ -185,7 +185,7 @@ public abstract class BaseFragment extends DialogFragment {
             // A null drawable clears the left icon. setCompoundDrawables draws with the bounds set
             // here.
             if (drawable != null)
-                drawable.setBounds(0, 0, height, width);
+                drawable.setBounds(0, 0, width, height);
             tv.setCompoundDrawables(drawable, null, null, null);
         }
     }
