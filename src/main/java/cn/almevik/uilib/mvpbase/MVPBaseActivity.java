@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import java.util.Arrays;
+
 import cn.almevik.javasupport.utils.Command;
 import cn.almevik.uilib.utils.InstanceUtils;
 
@@ -31,14 +33,16 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BaseModelImp
     }
 
     /**
-     * Only the first checkPermission call goes to the real check. Later calls run cmd at once
-     * until onStop or the no-permission dialog clears the flag.
+     * Only the first checkPermission call goes to the real check. Later calls for the same
+     * permissions run cmd at once until onStop or the no-permission dialog clears the flag.
      */
     private boolean flag = false;
+    private String[] checkedPermissions;
     @Override
     public void checkPermission(String[] permissions, final String tips, final Command cmd) {
-        if (!flag){
+        if (!flag || !Arrays.equals(permissions, checkedPermissions)){
             super.checkPermission(permissions, tips, cmd);
+            checkedPermissions = permissions == null ? null : permissions.clone();
             flag = true;
         }else{
             cmd.execute();
