@@ -106,11 +106,13 @@ public abstract class BasePopMenu {
         int nAnchorHeight = anchor.getHeight();
         int nPopupMenuWidth = popupMenu.getWidth();
         int nPopupMenuHeight = popupMenu.getHeight();
-        // WRAP_CONTENT and MATCH_PARENT are negative, so those sizes fall back to the values given
-        // to the constructor.
+        // WRAP_CONTENT and MATCH_PARENT are negative, so those sizes fall back to the measured size
+        // of the menu view.
         if (nPopupMenuWidth <= 0) {
-            nPopupMenuWidth = popupMenuWidth;
-            nPopupMenuHeight = popupMenuHeight;
+            root.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            nPopupMenuWidth = root.getMeasuredWidth();
+            nPopupMenuHeight = root.getMeasuredHeight();
         }
 
         // The context must be an Activity. SCREEN alignments are placed against its decor view,
