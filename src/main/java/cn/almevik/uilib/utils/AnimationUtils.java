@@ -143,6 +143,9 @@ public class AnimationUtils {
                 // This also runs when a show cancels this hide, because a cancel ends the
                 // animator.
                 view.setVisibility(View.GONE);
+                if (hideAnim == animation) {
+                    hideAnim = null;
+                }
             }
 
             @Override
