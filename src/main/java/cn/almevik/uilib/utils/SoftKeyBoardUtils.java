@@ -24,10 +24,10 @@ public class SoftKeyBoardUtils {
         CommonLogUtils.logD("screenHeight::"
                 + screenHeight + ",rect.bottom::" + rect.bottom);
         // The estimate is the decor height minus the bottom of the visible frame. With a decor
-        // height of 1920 and a bottom of 1100, it gives 820. Gaps of 90 px or less, such as a
-        // navigation bar, count as no keyboard.
+        // height of 1920 and a bottom of 1100, it gives 820. Gaps of a quarter of the decor
+        // height or less, such as a navigation bar, count as no keyboard.
         int keyBoardHeight = screenHeight - rect.bottom;
-        if (keyBoardHeight > 90) {
+        if (keyBoardHeight > screenHeight / 4) {
             return true;
         }
         return false;
