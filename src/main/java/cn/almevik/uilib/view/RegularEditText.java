@@ -48,6 +48,7 @@ public class RegularEditText extends EditText {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RegularEditText);
 		inputRegular = typedArray.getString(R.styleable.RegularEditText_InputRegular);
 		passRegular = typedArray.getString(R.styleable.RegularEditText_PassRegular);
+		typedArray.recycle();
 
 		if (StringUtils.strictNullOrEmpty(inputRegular)) {
 			inputRegular = ANYTHING_CHAR;
@@ -148,20 +149,21 @@ public class RegularEditText extends EditText {
 			if (!s.toString().equals(before) && !isInput(s.toString())) {
 				if (!"".equals(s.toString())) { // 如果完全删除完输入框索性全删
 					// 有内容 且不符合输入规则
+					int editStart = selectionStart;
 					setText(before);
 					// For an edit starting at 0 the cursor goes to the end. Otherwise it goes back
 					// to where the edit began, so a rejected character typed at position 3 leaves
 					// the cursor at 3.
-					if (selectionStart == 0) {
+					if (editStart == 0) {
 						setSelection(getText().length());
 					} else {
-						setSelection(selectionStart);
+						setSelection(editStart);
 					}
 				}
 			}
 			// The wrapped watcher sees the text after any rollback.
 			if (textWatcher != null) {
-				textWatcher.afterTextChanged(s);
+				textWatcher.afterTextChanged(getText());
 			}
 		}
 	}
