@@ -90,7 +90,7 @@ public class SwitchButton extends FrameLayout {
         mSwitchButtonHand = new ImageView(getContext());
         // The hand is a square whose side is the height minus both margins. Example: height 50 and
         // margin 4 give a 42-wide hand.
-        mSwitchButtonHandLP = new RelativeLayout.LayoutParams(mSwitchButtonHeight - mHandMargin * 2, mSwitchButtonHeight);
+        mSwitchButtonHandLP = new RelativeLayout.LayoutParams(mSwitchButtonHeight - mHandMargin * 2, mSwitchButtonHeight - mHandMargin * 2);
         mSwitchButtonHandLP.setMargins(mHandMargin, mHandMargin, mHandMargin, mHandMargin);
         mSwitchButtonHand.setLayoutParams(mSwitchButtonHandLP);
         mSwitchButtonHand.setBackgroundResource(mSwitchButtonHandImgID);
@@ -165,8 +165,8 @@ public class SwitchButton extends FrameLayout {
                     downY = moveY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    // Snaps to the nearer end. With width 100 and height 50 the threshold is 25.
-                    if (mSwitchButtonHandLP.leftMargin >= (mSwitchButtonWidth - mSwitchButtonHeight)/2){
+                    // Snaps to the nearer end. With width 100, height 50 and margin 0 the threshold is 25.
+                    if (mSwitchButtonHandLP.leftMargin >= (mSwitchButtonWidth - mSwitchButtonHeight)/2 + mHandMargin){
                         toggleState(true);
                     } else {
                         toggleState(false);
