@@ -164,6 +164,10 @@ public class ProgressDialog extends Dialog {
     public void dismiss() {
         // Dismissal is skipped once the dialog is detached, and any exception from it is
         // swallowed.
+        if (mTimeoutRunnable != null) {
+            UIHandlers.removeCallback(mTimeoutRunnable);
+            mTimeoutRunnable = null;
+        }
         if (mIsAttachedToWindow) {
             try {
                 super.dismiss();
@@ -185,6 +189,7 @@ public class ProgressDialog extends Dialog {
             }
         }
 
+        mIsAttachedToWindow = true;
         try {
             super.show();
         } catch (Exception e) {
