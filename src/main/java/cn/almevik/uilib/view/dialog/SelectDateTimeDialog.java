@@ -168,6 +168,7 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
             endMinute = endCalendar.get(Calendar.MINUTE);
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("时间字符串与输入格式不匹配", e);
         }
     }
 
@@ -345,7 +346,10 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
         dpvYear.setOnSelectListener(new DatePickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
+                int selectDay = currentCalendar.get(Calendar.DAY_OF_MONTH);
+                currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 currentCalendar.set(Calendar.YEAR, Integer.parseInt(text));
+                currentCalendar.set(Calendar.DAY_OF_MONTH, Math.min(selectDay, currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 updateData();
             }
         });
@@ -600,8 +604,8 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
             // parse and to output.
             inputTimeFormat = inputTimeFormat.replaceAll("h", "H");
 
-            startTime = StringUtils.isEmpty(startTime) ? DEFALUT_START_TIME : startTime;
-            endTime = StringUtils.isEmpty(endTime) ? DEFALUT_END_TIME : endTime;
+            startTime = StringUtils.isEmpty(startTime) ? TimeUtils.format(DEFALUT_START_TIME, inputTimeFormat) : startTime;
+            endTime = StringUtils.isEmpty(endTime) ? TimeUtils.format(DEFALUT_END_TIME, inputTimeFormat) : endTime;
 
             long startTimeLong = TimeUtils.getTime(startTime, inputTimeFormat);
             long endTimeLong = TimeUtils.getTime(endTime, inputTimeFormat);
@@ -614,7 +618,7 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
 
             // An empty current time defaults to the end of the range. A current time outside the
             // range throws here, before any dialog exists.
-            currentTime = StringUtils.isEmpty(currentTime) ? DEFALUT_END_TIME : currentTime;
+            currentTime = StringUtils.isEmpty(currentTime) ? endTime : currentTime;
             if (TimeUtils.getTime(currentTime, inputTimeFormat) < TimeUtils.getTime(startTime, inputTimeFormat) ||
                     TimeUtils.getTime(currentTime, inputTimeFormat) > TimeUtils.getTime(endTime, inputTimeFormat)) {
                 throw new IllegalArgumentException("当前选择的时间必须在开始时间和结束时间范围内");
