@@ -613,7 +613,7 @@ public final class Certificate {
       }
       for (int i = 0; i < b.length; i++) {
         if (b[i] == true) {
-          ret |= 1 << ((i - 1 >= 0 ? i - 1 : 0));
+          ret |= (i == 0) ? 0x8000 : 1 << (i - 1);
         }
       }
     }
@@ -649,7 +649,7 @@ public final class Certificate {
                 cn.a.a.a.n.j[] names = cn.a.a.a.n.k
                     .a(gnnamedis.f()).e();
                 if (names.length == 0) {
-                  return new String[0];
+                  continue;
                 } else {
                   for (cn.a.a.a.n.j name : names) {
                     // 6: URI
