@@ -1,6 +1,7 @@
 package cn.galsara.topesa;
 
 import android.support.annotation.Keep;
+import android.util.Base64;
 
 import cn.a.a.a.ar;
 import cn.a.a.a.bb;
@@ -39,15 +40,15 @@ public final class Pkcs7 {
 	private static ProviderRegistry keyMgr = ProviderRegistry.getInstance();
 	
 	/**
-	 * Markers are removed only when the begin marker is present. The remaining text, line breaks
-	 * included, is encoded as UTF-8 and parsed like the byte form.
+	 * Markers are removed only when the begin marker is present. The remaining Base64 text is
+	 * decoded, line breaks ignored, and parsed like the byte form.
 	 */
 	public Pkcs7(String signedPem) throws CertApiException {
 		if (signedPem.contains(BEGIN_MARKER)) {
 			signedPem = signedPem.replaceAll(BEGIN_MARKER, "").replaceAll(END_MARKER, "");
 		}
 		
-		byte[] signedBytes = CertificateHelper.encodeUtf8(signedPem);
+		byte[] signedBytes = Base64.decode(signedPem, Base64.DEFAULT);
 		init(signedBytes);
 	}
 	
