@@ -80,7 +80,7 @@ class ProviderRegistry {
 	}
 
 	public String getCertUniqueId(String providerName, java.security.cert.Certificate cert) throws CertApiException {
-		return providers.get(providerName).signCertificate(cert);
+		return getProvider(providerName).signCertificate(cert);
 	}
 	
 	/**
