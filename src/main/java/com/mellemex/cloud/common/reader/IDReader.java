@@ -26,7 +26,7 @@ public class IDReader implements CardRelayThread.CardReadCallback {
 
     private List<Server> servers = new ArrayList<>();
     private boolean useSpecificServer = false;
-    private CardRelayThread relayTask = null;
+    private volatile CardRelayThread relayTask = null;
     private IDReaderListener listener = null;
 
 
