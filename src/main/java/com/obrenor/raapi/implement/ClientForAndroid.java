@@ -30,7 +30,7 @@ public class ClientForAndroid extends ClientForiKey {
 	}
 	
 	private ClientForAndroid(Context activity){
-		this.activity = activity; 
+		this.activity = activity.getApplicationContext(); 
 	}
 
 	private native int CsetLicense(String app_name,String str_lic);
