@@ -81,13 +81,41 @@ public class MyOkHttpClientManager {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         //保存响应中的cookie
-                        cookieStore.put(url.host(), cookies);
+                        synchronized (cookieStore) {
+                            List<Cookie> merged = new ArrayList<>();
+                            List<Cookie> oldCookies = cookieStore.get(url.host());
+                            if (oldCookies != null) {
+                                for (Cookie oldCookie : oldCookies) {
+                                    boolean replaced = false;
+                                    for (Cookie cookie : cookies) {
+                                        if (cookie.name().equals(oldCookie.name())
+                                                && cookie.domain().equals(oldCookie.domain())
+                                                && cookie.path().equals(oldCookie.path())) {
+                                            replaced = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!replaced) {
+                                        merged.add(oldCookie);
+                                    }
+                                }
+                            }
+                            for (Cookie cookie : cookies) {
+                                if (cookie.expiresAt() > System.currentTimeMillis()) {
+                                    merged.add(cookie);
+                                }
+                            }
+                            cookieStore.put(url.host(), merged);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
                         //加载cookie
-                        List<Cookie> cookies = cookieStore.get(url.host());
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = cookieStore.get(url.host());
+                        }
                         // OkHttp needs a non-null list, so a host with no stored cookies gets an
                         // empty one.
                         return cookies != null ? cookies : new ArrayList<Cookie>();
@@ -195,6 +223,18 @@ public class MyOkHttpClientManager {
             public void onResponse(Call call, final Response response) throws IOException {
                 String logString = "[http download" + hashCode() + " response]->:" + httpOperationRequestData.getUrl();
                 HttpLogUtils.logD(logString);
+
+                if (!response.isSuccessful()) {
+                    final int code = response.code();
+                    response.body().close();
+                    UIThread.run(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "网络出错");
+                        }
+                    });
+                    return;
+                }
 
                 UIThread.run(new Runnable() {
                     @Override
@@ -785,10 +825,16 @@ public class MyOkHttpClientManager {
         // cookieStore is keyed by HttpUrl.host(). Cookies are removed only when the string from
         // getHost equals that key exactly.
         String host = getHost(url);
-        cookieStore.remove(host);
+        synchronized (cookieStore) {
+            cookieStore.remove(host);
+        }
     }
 
     private String getHost(String url) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl != null) {
+            return httpUrl.host();
+        }
         int index = url.indexOf("/");
         return url.substring(index + 2, url.length());
     }
