@@ -70,7 +70,7 @@ public class PieChartView<T extends PieChartView.PicChartBean> extends View {
     private Paint mSelectPieChartPaint;
 
     public PieChartView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PieChartView(Context context, AttributeSet attrs) {
@@ -165,13 +165,14 @@ public class PieChartView<T extends PieChartView.PicChartBean> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Start angle and cached paths are reset on every draw so the path indices match data
-        // positions. data must be set before the first draw.
+        // Start angle, cached paths and the selected slice are reset on every draw so the path
+        // indices match data positions. Nothing is drawn for the slices until data is set.
         mStartAngle = DEFAULT_START_ANGLE;
         innerCirclePaths.clear();
         outCirclePaths.clear();
+        selectT = null;
 
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             T t = data.get(i);
             if (i == selectIndex) {
                 drawSelectPie(canvas, t, i);
@@ -371,11 +372,11 @@ public class PieChartView<T extends PieChartView.PicChartBean> extends View {
         }
 
         final Region outCircleRegion = new Region();
-        // Paths are clipped to the wrap-content size computed in onMeasure.
-        outCircleRegion.setPath(outCirclePath, new Region(0, 0, mWidth, mHeight));
+        // Paths are clipped to the view's current size.
+        outCircleRegion.setPath(outCirclePath, new Region(0, 0, getWidth(), getHeight()));
 
         final Region innerCircleRegion = new Region();
-        innerCircleRegion.setPath(innerCirclePath, new Region(0, 0, mWidth, mHeight));
+        innerCircleRegion.setPath(innerCirclePath, new Region(0, 0, getWidth(), getHeight()));
 
         // A hit must be inside the outer sector but outside the inner one, so the hollow centre
         // never selects.
