@@ -46,7 +46,7 @@ public class PieChartView2<T extends PieChartView2.PicChartBean> extends View {
     private int selectIndex = 1;//默认选中项
 
     public PieChartView2(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PieChartView2(Context context, AttributeSet attrs) {
@@ -124,10 +124,10 @@ public class PieChartView2<T extends PieChartView2.PicChartBean> extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Both draw methods advance mStartAngle and append to paths, so both are reset on every
-        // pass. setData must be called before the first draw.
+        // pass. Nothing is drawn until setData is called.
         mStartAngle = DEFAULT_START_ANGLE;
         paths.clear();
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             T t = data.get(i);
             if (i == selectIndex) {
                 drawSelectPie(canvas, t, i);
@@ -194,10 +194,10 @@ public class PieChartView2<T extends PieChartView2.PicChartBean> extends View {
                 for (int i = 0; i < paths.size(); i++) {
                     Path path = paths.get(i);
                     final Region region = new Region();
-                    // Each path is turned into a Region clipped to the square from the top-left
-                    // padding, two radii wide, so the point can be tested.
-                    region.setPath(path, new Region(paddingLeft, paddingTop,
-                            paddingLeft + mOuterRadius * 2, paddingTop + mOuterRadius * 2));
+                    // Each path is turned into a Region clipped to the view bounds, so the point
+                    // can be tested.
+                    region.setPath(path, new Region(0, 0,
+                            getWidth(), getHeight()));
                     if (region.contains(touchX, touchY)) {
                         // Every slice containing the point is reported. If several match, the last
                         // one stays selected.
