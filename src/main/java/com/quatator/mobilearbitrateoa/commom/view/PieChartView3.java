@@ -46,7 +46,7 @@ public class PieChartView3<T extends PieChartView3.PicChartBean> extends View {
     private int selectIndex = -1;//选中项
 
     public PieChartView3(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PieChartView3(Context context, AttributeSet attrs) {
@@ -121,11 +121,11 @@ public class PieChartView3<T extends PieChartView3.PicChartBean> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Drawing advances mStartAngle and appends to paths, so both are reset on every pass. data
-        // must be set before the first draw.
+        // Drawing advances mStartAngle and appends to paths, so both are reset on every pass.
+        // Nothing is drawn until data is set.
         mStartAngle = DEFAULT_START_ANGLE;
         paths.clear();
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             T t = data.get(i);
             if (i == selectIndex) {
                 drawSelectPie(canvas, t, i);
@@ -166,15 +166,10 @@ public class PieChartView3<T extends PieChartView3.PicChartBean> extends View {
         canvas.translate(translateX, translateY);
         float off = (float) Math.sqrt(translateX * translateX + translateY * translateY);
         RectF rectF;
-        // The oval is grown by off on every side when the shift points left, and shrunk by off
-        // otherwise. With radius 107 and off 7, the half-size is 114 or 100.
-        if (translateX < 0) {
-            rectF = new RectF(centerX - mRadiusTemp - off, centerY - mRadiusTemp - off,
-                    centerX + mRadiusTemp + off, centerY + mRadiusTemp + off);
-        } else {
-            rectF = new RectF(centerX - mRadiusTemp + off, centerY - mRadiusTemp + off,
-                    centerX + mRadiusTemp - off, centerY + mRadiusTemp - off);
-        }
+        // The oval is shrunk by off on every side, whichever way the shift points. With radius
+        // 107 and off 7, the half-size is 100.
+        rectF = new RectF(centerX - mRadiusTemp + off, centerY - mRadiusTemp + off,
+                centerX + mRadiusTemp - off, centerY + mRadiusTemp - off);
         if (mAngle != 0) {
             canvas.drawArc(rectF, mStartAngle, mAngle, true, mPieChartPaint);
         }
@@ -216,10 +211,10 @@ public class PieChartView3<T extends PieChartView3.PicChartBean> extends View {
                 for (int i = 0; i < paths.size(); i++) {
                     Path path = paths.get(i);
                     final Region region = new Region();
-                    // Region clip is the square from the top-left padding, two radii wide. Points
+                    // Region clip is the square around the pie centre, two radii wide. Points
                     // outside it match no slice.
-                    region.setPath(path, new Region(paddingLeft, paddingTop,
-                            paddingLeft + mOuterRadius * 2, paddingTop + mOuterRadius * 2));
+                    region.setPath(path, new Region(centerX - mOuterRadius, centerY - mOuterRadius,
+                            centerX + mOuterRadius, centerY + mOuterRadius));
                     if (region.contains(touchX, touchY)) {
                         // Each matching slice fires the listener, and the last match stays
                         // selected.
