@@ -67,7 +67,7 @@ public class PieChartView4<T extends PieChartView4.PicChartBean> extends View {
 
 
     public PieChartView4(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PieChartView4(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -172,8 +172,9 @@ public class PieChartView4<T extends PieChartView4.PicChartBean> extends View {
             T pieChartBean = data.get(i);
             if (i == selectIndex) {
                 drawSelectPie(canvas, pieChartBean, i);
+            } else {
+                drawPie(canvas, pieChartBean, i);
             }
-            drawPie(canvas, pieChartBean, i);
         }
 
         //绘制剩余剩余部分
@@ -330,12 +331,12 @@ public class PieChartView4<T extends PieChartView4.PicChartBean> extends View {
         }
         //当前位置
         Region region1 = new Region();
-        // Regions are clipped to the measured size, so touch areas outside 0..mWidth and
-        // 0..mHeight are dropped.
-        region1.setPath(path0, new Region(0, 0, mWidth, mHeight));
+        // Regions are clipped to the view size, so touch areas outside 0..getWidth() and
+        // 0..getHeight() are dropped.
+        region1.setPath(path0, new Region(0, 0, getWidth(), getHeight()));
 
         Region region2 = new Region();
-        region2.setPath(path2, new Region(0, 0, mWidth, mHeight));
+        region2.setPath(path2, new Region(0, 0, getWidth(), getHeight()));
 
         // The point must be inside the outer wedge but outside the inner one, so taps in the
         // hollow centre select nothing.
