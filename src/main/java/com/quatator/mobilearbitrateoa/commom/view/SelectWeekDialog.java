@@ -100,8 +100,9 @@ public class SelectWeekDialog extends BaseDialogFragment {
             endCalendar = Calendar.getInstance();
             currentCalendar = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat(inputTimeFormat, Locale.CHINA);
-            startCalendar.setTime(sdf.parse(startTime));
-            endCalendar.setTime(sdf.parse(endTime));
+            SimpleDateFormat dateSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            startCalendar.setTime(dateSdf.parse(startTime));
+            endCalendar.setTime(dateSdf.parse(endTime));
             currentCalendar.setTime(sdf.parse(currentTime));
             startYear = startCalendar.get(Calendar.YEAR);
             startMonth = (startCalendar.get(Calendar.MONTH)) + 1;
@@ -221,9 +222,10 @@ public class SelectWeekDialog extends BaseDialogFragment {
     private boolean changeDatePickerViewWeekSelect(List<String> data, DatePickerView datePickerView) {
         boolean isLinkage = false;
         int minuteIndex = data.indexOf(currentWeek);
-        // If the key is not listed, the first week is selected, but currentWeek is left unchanged.
+        // If the key is not listed, the first week is selected and currentWeek is moved to it.
         if (minuteIndex < 0) {
             minuteIndex = 0;
+            currentWeek = data.get(0);
             isLinkage = true;
         }
         datePickerView.setSelected(minuteIndex);
@@ -308,10 +310,10 @@ public class SelectWeekDialog extends BaseDialogFragment {
             // Start and end are stored as yyyy-MM-dd. TimeUtils.getYear(endTime) and the clamping
             // in getCurrentWeek rely on that shape.
             startTime = TimeUtils.transition(startTime,inputTimeFormat,"yyyy-MM-dd");
-            endTime = StringUtils.isEmpty(endTime) ? DEFAULT_START_TIME : endTime;
+            endTime = StringUtils.isEmpty(endTime) ? DEFAULT_END_TIME : endTime;
             endTime = TimeUtils.transition(endTime,inputTimeFormat,"yyyy-MM-dd");
             //如果开始时间大于结束时间，交换开始时间和结束时间
-            if (TimeUtils.getTime(startTime, inputTimeFormat) - TimeUtils.getTime(endTime, inputTimeFormat) > 0) {
+            if (TimeUtils.getTime(startTime, "yyyy-MM-dd") - TimeUtils.getTime(endTime, "yyyy-MM-dd") > 0) {
                 // If start is later than end, the two are swapped so the range is always
                 // ascending.
                 String timeTemp = startTime;
@@ -320,8 +322,9 @@ public class SelectWeekDialog extends BaseDialogFragment {
             }
             currentTime = StringUtils.isEmpty(currentTime) ? DEFAULT_END_TIME : currentTime;
             // Construction fails when the current time lies outside the start–end range.
-            if (TimeUtils.getTime(currentTime, inputTimeFormat) < TimeUtils.getTime(startTime, inputTimeFormat) ||
-                    TimeUtils.getTime(currentTime, inputTimeFormat) > TimeUtils.getTime(endTime, inputTimeFormat)) {
+            String currentDay = TimeUtils.transition(currentTime, inputTimeFormat, "yyyy-MM-dd");
+            if (TimeUtils.getTime(currentDay, "yyyy-MM-dd") < TimeUtils.getTime(startTime, "yyyy-MM-dd") ||
+                    TimeUtils.getTime(currentDay, "yyyy-MM-dd") > TimeUtils.getTime(endTime, "yyyy-MM-dd")) {
                 throw new IllegalArgumentException("当前选择的时间必须在开始时间和结束时间范围内");
             }
             outputTimeFormat = StringUtils.isEmpty(outputTimeFormat) ? DEFAULT_TIME_FORMAT : outputTimeFormat;
