@@ -45,6 +45,7 @@ public class Handle implements InvocationHandler {
     public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
         // MobileListener is checked first, so a method found in both interfaces goes only to
         // MobileListenerManager.
+        final boolean[] handled = new boolean[1];
         if(isMethodInClass(method, MobileListener.class)){
             MobileListenerManager.get().fire(new Callback<MobileListener>() {
                 @Override
@@ -73,7 +74,9 @@ public class Handle implements InvocationHandler {
               public void execute(AppListener instance) {
                   if(instance != null){
                       try {
-                          method.invoke(instance, args);
+                          if(Boolean.TRUE.equals(method.invoke(instance, args))){
+                              handled[0] = true;
+                          }
                       } catch (IllegalAccessException e) {
                           e.printStackTrace();
                       } catch (InvocationTargetException e) {
@@ -85,9 +88,13 @@ public class Handle implements InvocationHandler {
               }
           });
         }
-        // The result always comes from the wrapped object, never from the listeners. Wrapping
-        // AppEventHandlers, onInvalidToken and onInvalidCert therefore return false. Calls in
+        // The wrapped object is always called. When an AppListener returned true, the call
+        // returns true; otherwise the result comes from the wrapped object. Calls in
         // neither interface, such as addListener, reach only this line.
-        return method.invoke(handler, args);
+        Object result = method.invoke(handler, args);
+        if(handled[0]){
+            return Boolean.TRUE;
+        }
+        return result;
     }
 }

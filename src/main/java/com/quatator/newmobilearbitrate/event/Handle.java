@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
 
 /**
  * Invocation handler behind the event proxy. It forwards an event method to all registered
- * listeners, then calls it on the wrapped object and returns that result.
+ * listeners, then calls it on the wrapped object and returns that result, or true when an
+ * AppListener returned true.
  */
 public class Handle implements InvocationHandler {
     Object handler;
@@ -47,6 +48,7 @@ public class Handle implements InvocationHandler {
         // MobileListener is checked first, so a method declared by both interfaces goes only
         // through MobileListenerManager. addListener and removeListener belong to neither, so they
         // skip the broadcast.
+        final boolean[] handled = new boolean[1];
         if (isMethodInClass(method, MobileListener.class)) {
             MobileListenerManager.get().fire(new Callback<MobileListener>() {
                 @Override
@@ -73,7 +75,9 @@ public class Handle implements InvocationHandler {
                 public void execute(AppListener instance) {
                     if (instance != null) {
                         try {
-                            method.invoke(instance, args);
+                            if (Boolean.TRUE.equals(method.invoke(instance, args))) {
+                                handled[0] = true;
+                            }
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         } catch (InvocationTargetException e) {
@@ -89,8 +93,13 @@ public class Handle implements InvocationHandler {
 
         // Always runs on the wrapped object after the broadcast. A checked exception from it
         // reaches proxy callers as UndeclaredThrowableException, because InvocationTargetException
-        // is not declared by the interface methods.
-        return method.invoke(handler, args);
+        // is not declared by the interface methods. When an AppListener returned true, the call
+        // returns true; otherwise the result comes from the wrapped object.
+        Object result = method.invoke(handler, args);
+        if (handled[0]) {
+            return Boolean.TRUE;
+        }
+        return result;
     }
 
 }
