@@ -296,7 +296,7 @@ public class StatisticsMainActivity extends APPMVPBaseActivity<MainPresenter.Vie
                 adapter.notifyDataSetChanged();
             } else {
                 final Week week = mainData.getWeek();
-                if (week != null) {
+                if (week != null && year != null) {
                     addSection("周报分析", "查看其它周报详情", Color.parseColor("#ffffff"), true, new Callback<View>() {
                         @Override
                         public void execute(View view) {
@@ -305,7 +305,7 @@ public class StatisticsMainActivity extends APPMVPBaseActivity<MainPresenter.Vie
                     });
                     adapter.addWeekAverageRow(new WeekAverageRowBean(getCurrentYear(), Double.parseDouble(week.getAvgLoan()), Double.parseDouble(week.getAvgManage()), Double.parseDouble(week.getAvgUntreated()), year.getContractAmount(), mainData.getYear().getBeginTime(), mainData.getYear().getEndTime()));
                 }
-                if (mainData.getStatisticsList().size() > 0) {
+                if (mainData.getStatisticsList().size() > 0 && year != null) {
                     final ArrayList<ItemData> dataItems = new ArrayList<>();
                     dataItems.addAll(mainData.getStatisticsList());
                     addSection("月度分析", "查看其它月份详情", Color.parseColor("#ffffff"), true, new Callback<View>() {
@@ -338,6 +338,9 @@ public class StatisticsMainActivity extends APPMVPBaseActivity<MainPresenter.Vie
         // The years arrive as strings and are sorted ascending, so the first and last entries
         // become the earliest and latest years the picker allows. For four-digit years, string
         // order matches numeric order.
+        if (data.isEmpty()) {
+            return;
+        }
         Collections.sort(data);//升序排序
         // The picker opens on the year now selected, limited to the range the server returned,
         // with input and output both in "yyyy" form.
