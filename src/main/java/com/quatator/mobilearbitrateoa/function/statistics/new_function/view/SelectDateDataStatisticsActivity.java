@@ -179,15 +179,17 @@ public class SelectDateDataStatisticsActivity extends APPMVPBaseActivity<SelectD
             }
         });
 
-        // Each tap stores the range under the current uid, before getSelectDateData checks that
-        // both dates are set.
+        // Each tap with both dates set stores the range under the current uid, before
+        // getSelectDateData runs.
         findView(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HistorySearchData statisticsHistorySearchData = new HistorySearchData(MobileMySelf.get().getUid());
-                statisticsHistorySearchData.setStartTime(beginTime);
-                statisticsHistorySearchData.setEndTime(endTime);
-                ArbitrateDBCacheProxy.get().getHistorySearchDataStorage().addHistorySearchData(statisticsHistorySearchData);
+                if (!StringUtils.isEmpty(beginTime) && !StringUtils.isEmpty(endTime)) {
+                    HistorySearchData statisticsHistorySearchData = new HistorySearchData(MobileMySelf.get().getUid());
+                    statisticsHistorySearchData.setStartTime(beginTime);
+                    statisticsHistorySearchData.setEndTime(endTime);
+                    ArbitrateDBCacheProxy.get().getHistorySearchDataStorage().addHistorySearchData(statisticsHistorySearchData);
+                }
                 getSelectDateData();
             }
         });
