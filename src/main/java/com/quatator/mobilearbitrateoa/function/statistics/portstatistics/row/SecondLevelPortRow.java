@@ -15,6 +15,7 @@ public class SecondLevelPortRow extends RecyclerRow<SecondLevelPortBean> {
 
     public SecondLevelPortRow(Context context, SecondLevelPortBean data, boolean isShowDivider, int type) {
         super(context, data, type);
+        this.isShowDivider = isShowDivider;
     }
 
     @Override
