@@ -377,9 +377,10 @@ public class ThirdLevelPortActivity extends APPMVPBaseActivity<ThirdLevelPortPre
 
     /**
      * Appends up to three rows for the current type and writes their total to tvTotalNum. When the
-     * matching list is null or empty, nothing is added and tvTotalNum keeps its previous text.
+     * matching list is null or empty, nothing is added and tvTotalNum shows 0.
      */
     private void changePortDataToThirdLevelPortBean(GetSecondLevelPortDataResponse.PortData data) {
+        tvTotalNum.setText("0");
         if ("case".equals(type)) {
             int sum = 0;
             if (data.getApplyCount() != null && data.getApplyCount().size() > 0) {
