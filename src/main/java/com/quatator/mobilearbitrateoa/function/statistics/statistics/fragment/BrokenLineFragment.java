@@ -141,11 +141,11 @@ public class BrokenLineFragment extends MVPBaseFragment<BaseView, GetBaseModelIm
             @Override
             public int compare(ItemData lhs, ItemData rhs) {
                 if ("标的额".equals(typeTitle)) {
-                    return (int) (rhs.getLoanAmount() - lhs.getLoanAmount());
+                    return Double.compare(rhs.getLoanAmount(), lhs.getLoanAmount());
                 } else if ("受案量".equals(typeTitle)) {
-                    return (int) (rhs.getManageAmount() - lhs.getManageAmount());
+                    return Double.compare(rhs.getManageAmount(), lhs.getManageAmount());
                 } else if ("预受理".equals(typeTitle)) {
-                    return (int) (rhs.getUntreatedAmount() - lhs.getUntreatedAmount());
+                    return Double.compare(rhs.getUntreatedAmount(), lhs.getUntreatedAmount());
                 }
                 return 0;
             }
