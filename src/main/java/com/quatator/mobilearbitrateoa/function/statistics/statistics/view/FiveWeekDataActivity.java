@@ -52,7 +52,7 @@ public class FiveWeekDataActivity extends APPMVPBaseActivity<BaseView, GetBaseMo
      * The order must match the index branches in disposalData: 0 is 标的额, 1 is 受案量, 2 is 预受理.
      */
     private List<String> titles = new ArrayList<>();//条目名称
-    private List<BrokenLineBean> brokenLineBeen = new ArrayList<>();
+    private volatile List<BrokenLineBean> brokenLineBeen = new ArrayList<>();
     private Week week;//周数据对象
 
 
@@ -215,9 +215,9 @@ public class FiveWeekDataActivity extends APPMVPBaseActivity<BaseView, GetBaseMo
      * 处理数据，将数据处理成对应的可以直接传给Fragment 中的类
      */
     private void disposalData() {
-        // This runs on a worker thread and refills brokenLineBeen in place. It is read on the UI
-        // thread only after the posted runnable.
-        brokenLineBeen.clear();//清空当前集合
+        // This runs on a worker thread and builds a new list, which replaces brokenLineBeen only
+        // once it is complete.
+        List<BrokenLineBean> result = new ArrayList<>();//新的集合
         // Exactly three charts are built, indexed to match titles. number is set in every branch,
         // so it is never null below.
         for (int i = 0; i < 3; i++) {//折线图的个数
@@ -292,8 +292,9 @@ public class FiveWeekDataActivity extends APPMVPBaseActivity<BaseView, GetBaseMo
             brokenLineBean.setValue(values);
             brokenLineBean.setNumber(number);
             brokenLineBean.setItemData(lists);
-            brokenLineBeen.add(brokenLineBean);
+            result.add(brokenLineBean);
         }
+        brokenLineBeen = result;
 
 
     }
