@@ -36,7 +36,7 @@ public class CollectorRequestData extends RequestData {
 
         } catch (Exception e) {
             e.printStackTrace();
-            data = null;
+            data = new LinkedHashMap<>();
         }
         return data;
     }
