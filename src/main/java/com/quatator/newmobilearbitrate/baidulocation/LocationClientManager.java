@@ -87,6 +87,7 @@ public class LocationClientManager {
             BDAbstractLocationListener mLocationListener = new BDAbstractLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
+                    mLocationClient.unRegisterLocationListener(this);
                     // Stops the client after the first result is delivered, so each call yields
                     // one location even though the scan span is 1000 ms.
                     if (bdLocationCallback != null) {
