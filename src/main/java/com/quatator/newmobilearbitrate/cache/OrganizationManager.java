@@ -44,7 +44,7 @@ public class OrganizationManager implements IOrganizationOperate {
 
     public String getOrganizationName(String defaultName) {
         Organization org = getOrganization();
-        if(!StringUtils.isEmpty(org.getName())) {
+        if(org != null && !StringUtils.isEmpty(org.getName())) {
             return org.getName();
         }
         return defaultName;
