@@ -38,7 +38,11 @@ public class ConfirmCheckIDCardBaseModel<V extends CheckIDCardBasePresenter.View
             @Override
             public void run() {
                 try {
-                    BluetoothFinderAndConnector bluetoothFinderAndConnector = new BluetoothFinderAndConnector(mView.getContext(), bluetoothInfo.getBluetoothMac(), REQUEST_BLUETOOTH_PIN_NUMBER, true);
+                    final V view = mView;
+                    if (view == null) {
+                        return;
+                    }
+                    BluetoothFinderAndConnector bluetoothFinderAndConnector = new BluetoothFinderAndConnector(view.getContext(), bluetoothInfo.getBluetoothMac(), REQUEST_BLUETOOTH_PIN_NUMBER, true);
                     bluetoothFinderAndConnector.setPairProgressListener(new BluetoothFinderAndConnector.PairProgressListener() {
                         @Override
                         public void onProgress(String progress) {
