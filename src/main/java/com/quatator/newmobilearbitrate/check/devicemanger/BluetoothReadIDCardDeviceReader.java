@@ -16,6 +16,7 @@ import com.quatator.newmobilearbitrate.check.devicemanger.bean.CardInfo;
  */
 public class BluetoothReadIDCardDeviceReader {
     private Shell shell;
+    private boolean connected = false;
     /**
      * Eager singleton. shell and isStop are shared by every read, so overlapping reads act on the
      * same Shell.
@@ -35,6 +36,7 @@ public class BluetoothReadIDCardDeviceReader {
      * anyway.
      */
     private void connect(Bluetooth bluetooth) {
+        connected = false;
         try {
             // An existing shell is reused and the passed device ignored. Only onDestroy or the
             // catch below clear it.
@@ -44,6 +46,7 @@ public class BluetoothReadIDCardDeviceReader {
             if (shell != null && shell.Register()) {
                 globalEnum ge = shell.Init();
                 if (ge == globalEnum.INITIAL_SUCCESS) {
+                    connected = true;
                     onProgress("设备连接成功");
                 } else {
                     CommonLogUtils.logD("设备连接失败");
@@ -77,9 +80,10 @@ public class BluetoothReadIDCardDeviceReader {
                 // With no listener set, nothing is connected or read.
                 if (idReaderProgressListener != null) {
                     connect(bluetooth);
+                    if (!connected) {
+                        return;
+                    }
                     onProgress("开始读卡请稍候");
-                    // If connect left shell null, ReadCard throws inside IDReader and its catch
-                    // reports the failure.
                     Thread t = new Thread(new IDReader());
                     t.start();
                 }
@@ -137,9 +141,11 @@ public class BluetoothReadIDCardDeviceReader {
                             }
                         }
                     }
+                    // Pause before the next attempt; a read that succeeded ends the loop at once.
+                    if (!isStop) {
+                        Thread.sleep(50);
+                    }
                 }
-                // Reached once, after the loop ends, not between attempts.
-                Thread.sleep(50);
             } catch (Exception e) {
                 e.printStackTrace();
                 CommonLogUtils.logD("读卡失败,请确认设备已打开或重开设备后再次尝试");
