@@ -75,6 +75,7 @@ public class AffirmCasePeopleListRow extends SwipeListRow<CasePeople> {
 
         // Proposers and people who have signed cannot be swiped, so they cannot be deleted from
         // this list.
+        holder.swipeMenuLayout.setSwipeEnable(true);
         if (SummitCasePeopleInfo.isProposer(data.getPersonType())) {
             holder.swipeMenuLayout.setSwipeEnable(false);
         }
