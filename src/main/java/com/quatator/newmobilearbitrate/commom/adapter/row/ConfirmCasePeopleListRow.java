@@ -72,6 +72,7 @@ public class ConfirmCasePeopleListRow extends SwipeListRow<CasePeople> {
         holder.setMyPosition(position);
         ViewHolder viewHolder = (ViewHolder) holder.frameLayout.getTag();
         CasePeople casePeople = getData();
+        holder.swipeMenuLayout.setSwipeEnable(true);
         //如果是申请人，不能滑动
         if (SummitCasePeopleInfo.isProposer(casePeople.getPersonType())) {
             holder.swipeMenuLayout.setSwipeEnable(false);
