@@ -27,14 +27,18 @@ public class InfoBeanListRow extends RecyclerRow<InfoBean> {
         InfoBean bean = getData();
         if (bean != null) {
             String title = bean.getTitle();
-            // An empty title or content leaves the text the view already shows. A null bean leaves
+            // An empty title or content clears the text the view already shows. A null bean leaves
             // both untouched.
             if (StringUtils.notStrictNullOrEmpty(title)) {
                 viewHolder.tvTitle.setText(title);
+            } else {
+                viewHolder.tvTitle.setText("");
             }
             String content = bean.getContent();
             if (StringUtils.notStrictNullOrEmpty(content)) {
                 viewHolder.tvContent.setText(content);
+            } else {
+                viewHolder.tvContent.setText("");
             }
 
         }
