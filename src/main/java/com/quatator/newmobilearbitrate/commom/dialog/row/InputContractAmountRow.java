@@ -45,10 +45,13 @@ public class InputContractAmountRow extends RecyclerRow<String> {
         String text = getData();
 
         viewHolder.tvMessage.setText(message);
+        if (viewHolder.textWatcher != null) {
+            viewHolder.etBackCardNumber.removeTextChangedListener(viewHolder.textWatcher);
+        }
         // This is set before the watcher is added, so the initial text is not converted. tvChinese
         // stays as laid out until the user edits.
         viewHolder.etBackCardNumber.setText(text);
-        viewHolder.etBackCardNumber.addTextChangedListener(new TextWatcher() {
+        viewHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +87,8 @@ public class InputContractAmountRow extends RecyclerRow<String> {
                     viewHolder.tvChinese.setText("");
                 }
             }
-        });
+        };
+        viewHolder.etBackCardNumber.addTextChangedListener(viewHolder.textWatcher);
         viewHolder.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,6 +147,7 @@ public class InputContractAmountRow extends RecyclerRow<String> {
         private TextView tvChinese;
         private TextView tvConfirm;
         private ImageButton imageButton_clear;
+        private TextWatcher textWatcher;
 
         public ViewHolder(View shelterView) {
             super(shelterView);
