@@ -56,6 +56,7 @@ public class TitleMessageSomeButtonRow extends RecyclerRow<TitleMessageButtonsBe
             viewHolder.llButtonContainer.setVisibility(View.GONE);
         } else {
             viewHolder.llButtonContainer.setVisibility(View.VISIBLE);
+            viewHolder.llButtonContainer.removeAllViews();
             for (int i = 0; i < bean.getButtonBeans().size(); i++) {
                 final TitleMessageButtonsBean.ButtonBean buttonBean = bean.getButtonBeans().get(i);
                 // The last button gets no divider, so n buttons give n-1 dividers.
