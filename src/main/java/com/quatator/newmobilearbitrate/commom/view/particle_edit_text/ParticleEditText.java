@@ -79,6 +79,7 @@ public class ParticleEditText extends LinearLayout{
         itemMarginTop = typedArray.getDimensionPixelSize(5, 0);
         itemMarginRight = typedArray.getDimensionPixelSize(6, 0);
         itemMarginBottom = typedArray.getDimensionPixelSize(7, 0);
+        typedArray.recycle();
         //初始化view
         initView();
         //初始化监听器
@@ -235,7 +236,7 @@ public class ParticleEditText extends LinearLayout{
         @Override
         public void afterTextChanged(Editable s) {
 
-            String textStr = zeroSizeEditText.getText().toString();
+            String textStr = s.toString();
             // Overlong text is skipped here because the trimmed text comes back through the nested
             // setText.
             if (textStr == null || textStr.length() > itemCount) {
