@@ -66,6 +66,7 @@ public class BindBluetoothDeviceModel extends GetBaseModel<BindBluetoothDevicePr
 			bluetoothFinder.startSearchBluetooth();
 		} catch (UnsupportedBluetoothException e) {
 			e.printStackTrace();
+			searchBluetoothDeviceFail("手机设备不支持蓝牙");
 		}
 	}
 
