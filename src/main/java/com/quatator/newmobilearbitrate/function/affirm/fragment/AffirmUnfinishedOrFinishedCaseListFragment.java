@@ -177,9 +177,11 @@ public class AffirmUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment<
     public void getCaseList(int type, int page) {
         isOver = false;
 
-        // Each request picks up the current search text, so paging continues with whatever is
-        // typed now.
-        currentSearchName = ((AffirmCaseListActivity) getActivity()).getEditTextSearch();
+        // A first-page request picks up the current search text, and later pages keep the text
+        // of the search they continue.
+        if (page == 0) {
+            currentSearchName = ((AffirmCaseListActivity) getActivity()).getEditTextSearch();
+        }
         if (type == UNFINISHED_TYPE) {
             mModel.getUnfinishedCaseList(page, pageSize, currentSortType, currentSearchName);
         } else if (type == FINISHED_TYPE) {
@@ -232,6 +234,10 @@ public class AffirmUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment<
     public void onGetUnfinishedCaseListFailed(ResponseData responseData) {
         ptrClassicFrameLayout.refreshComplete();
         ToastUtil.showLongToast(responseData.getMessage());
+        if (ptrClassicFrameLayout.isLoadingMore()) {
+            page--;
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
         isOver = true;
     }
 
@@ -284,11 +290,8 @@ public class AffirmUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment<
     public void search() {
         if (getSearchOver()) {
             currentSearchName = ((AffirmCaseListActivity) getActivity()).getEditTextSearch();
-            // Only a changed trimmed search text resets to page 0, and the same text reloads the
-            // current page.
-            if (!StringUtils.equals(StringUtils.trim(currentSearchName), StringUtils.trim(lastSearchName))) {
-                page = 0;
-            }
+            // A search always starts over from page 0, whether or not the trimmed text changed.
+            page = 0;
             getCaseList(type, page);
         }
     }
