@@ -144,18 +144,19 @@ public class AffirmAuthenticationUserDetailModel extends GetAffirmBaseModel<Affi
     private boolean upZipFile(String zipFileFatherPath, String zipFileUnZipPath) {
         // Returns true only when every entry is handled without an IOException.
         boolean isUnSuccess = false;
+        ZipFile zipFile = null;
         try {
             // Entry names are decoded as GBK, so the Chinese photo names matched by the caller
             // come out readable.
-            ZipFile zipFile = new ZipFile(zipFileFatherPath, "GBK");
+            zipFile = new ZipFile(zipFileFatherPath, "GBK");
             Enumeration<ZipEntry> zipList = zipFile.getEntries();
             while (zipList.hasMoreElements()) {
                 ZipEntry zipEntry = zipList.nextElement();
                 if (zipEntry.isDirectory()) {
-                    File fatherFile = new File(zipFileFatherPath, zipEntry.getName());
+                    File fatherFile = new File(zipFileUnZipPath, zipEntry.getName());
                     // Entries whose canonical path lies outside the base folder, such as names
                     // containing "../", are skipped without notice.
-                    if (!isInsideFolder(new File(zipFileFatherPath), fatherFile)) {
+                    if (!isInsideFolder(new File(zipFileUnZipPath), fatherFile)) {
                         continue;
                     }
                     String fatherFileName = fatherFile.getAbsolutePath();
@@ -173,6 +174,14 @@ public class AffirmAuthenticationUserDetailModel extends GetAffirmBaseModel<Affi
             isUnSuccess = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return isUnSuccess;
     }
