@@ -111,14 +111,12 @@ public class AffirmRespondentSignModel extends GetAffirmBaseModel<AffirmResponde
                     }
                 } catch (IOException e) {
                     // An I/O failure while building the package reports the fixed "签收失败" message
-                    // instead of going through signResult.
+                    // through signResult.
                     e.printStackTrace();
                     ArbitrateResponseData arbitrateResponseData = new ArbitrateResponseData();
                     arbitrateResponseData.setMessage("签收失败");
 
-                    if(mView != null) {
-                        mView.respondentSignDocFail(arbitrateResponseData);
-                    }
+                    signResult(arbitrateResponseData,false);
                 }
             }
         });
