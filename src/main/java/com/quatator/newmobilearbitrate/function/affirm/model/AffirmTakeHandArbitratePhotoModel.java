@@ -150,6 +150,8 @@ public class AffirmTakeHandArbitratePhotoModel extends GetAffirmBaseModel<Affirm
         }
 
         //获取摘要信息
+        new File(getAffirmHandArbitrateInfoFilePath(did)).delete();
+        new File(getAffirmHandArbitrateTimeFilePath(did)).delete();
         String handArbitratePictureInfo = getHandArbitratePictureInfo(did);
         if (handArbitratePictureInfo == null) {
             return "提交失败";
