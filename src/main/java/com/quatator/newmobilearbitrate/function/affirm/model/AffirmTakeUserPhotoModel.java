@@ -69,6 +69,8 @@ public class AffirmTakeUserPhotoModel extends AffirmCheckUserPhotoBaseModel<Affi
                             GetTimeStampResponse.Bean body = (GetTimeStampResponse.Bean) responseData.getBody();
                             String timeStamp = body.getResult();
                             summitCasePeopleZipAndTimeStamp(summitCasePeopleInfo,oid,zipPath,timeStamp);
+                        }else{
+                            summitResult(responseData,false);
                         }
                     }else{
                         if(mView != null){
