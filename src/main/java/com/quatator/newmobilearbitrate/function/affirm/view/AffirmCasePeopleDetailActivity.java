@@ -107,9 +107,9 @@ public class AffirmCasePeopleDetailActivity
             public void onClick(View v)
             {
                 mModel.deleteAffirm();
-                // Routes by the loaded detail: hand-held document photo if required, otherwise
-                // document reading with false.
-                if (casePeopleDetail.isTakeHandArbitrate())
+                // Routes by the loaded detail: hand-held document photo if signed and required,
+                // otherwise document reading with false.
+                if (casePeopleDetail.isSign() && casePeopleDetail.isTakeHandArbitrate())
                 {
                     AffirmTakeHandArbitrateActivity.startActivity(getThisActivity(), casePeopleDocInfo);
                 } else
