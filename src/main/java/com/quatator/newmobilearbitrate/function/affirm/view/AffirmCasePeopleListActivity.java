@@ -278,6 +278,7 @@ public class AffirmCasePeopleListActivity extends AppMVPBaseActivity<AffirmCaseP
 
     @Override
     public void onGetCasePeopleListFailed(ResponseData responseData) {
+        ptrClassicFrameLayout.refreshComplete();
         ToastUtil.showShortToast(responseData.getMessage());
     }
 
@@ -326,6 +327,7 @@ public class AffirmCasePeopleListActivity extends AppMVPBaseActivity<AffirmCaseP
 
     @Override
     public void onGetApplicantDocFailed(ResponseData responseData) {
+        ToastUtil.showShortToast(responseData.getMessage());
 
     }
 
