@@ -459,6 +459,7 @@ public class AffirmCheckIDCardActivity extends AppMVPBaseActivity<AffirmCheckIDC
             if (!isShowBankCardInputDialog) {
                 mModel.checkIDCardFromNet(summitCasePeopleInfo.getApplyId(), cardInfo.getIndentityCard(), cardInfo.getName(), cardInfo.getEndDate());
             } else {
+                LoadingProgressDialog.hide(getThisActivity());
                 showBankCardInputDialog();
             }
 
