@@ -252,10 +252,12 @@ public class AffirmPhoneActivity extends AppMVPBaseActivity<AffirmPhonePresenter
         verifyCode = petCode.getText();
         if(StringUtils.strictNullOrEmpty(tel) || StringUtils.strictNullOrEmpty(verifyCode)){
             ToastUtil.showShortToast("请输入手机号码或验证码");
+            petCode.setEditable(true);
             return;
         }
         if(! PatternUtils.checkPhoneNum(tel)){
             ToastUtil.showLongToast("手机号格式不正确,请确认后再提交");
+            petCode.setEditable(true);
             return;
         }
         // Every request shows this dialog; each success and fail callback hides it.
