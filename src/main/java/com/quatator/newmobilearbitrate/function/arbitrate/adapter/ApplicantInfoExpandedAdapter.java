@@ -137,8 +137,10 @@ public class ApplicantInfoExpandedAdapter extends BaseExpandableListAdapter {
         // time, so a recycled view writes to its new item, not the one it was created for.
         itemViewHolder.tvContent.setTag(expandableExpandItem);
         final ExpandedExpandItemViewHolder holder = itemViewHolder;
-        // Each bind adds one more watcher to the same EditText. All of them read the current tag,
-        // so they all write the same text to the same item.
+        // Only the first bind adds a watcher to the EditText. It reads the current tag, so it
+        // writes the text to whichever item is bound now.
+        if (!holder.watcherAdded) {
+        holder.watcherAdded = true;
         itemViewHolder.tvContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -156,6 +158,7 @@ public class ApplicantInfoExpandedAdapter extends BaseExpandableListAdapter {
 
             }
         });
+        }
         // Runs after the tag and watcher are set, so setText also writes the same content back
         // into the item.
         itemViewHolder.tvContent.setText(expandableExpandItem.getContent());
@@ -220,6 +223,8 @@ public class ApplicantInfoExpandedAdapter extends BaseExpandableListAdapter {
         private EditText tvContent;
 
         private LinearLayout root;
+
+        private boolean watcherAdded;
 
     }
 }
