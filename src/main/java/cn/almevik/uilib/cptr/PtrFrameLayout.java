@@ -207,7 +207,11 @@ public class PtrFrameLayout extends ViewGroup {
 
     private void setOffset(int offset) {
         mOffset = offset;
-        layoutChildren();
+        // A pending layout pass places the children itself; laying them out now would drop the
+        // layout that a child such as a list has asked for.
+        if (!isLayoutRequested()) {
+            layoutChildren();
+        }
     }
 
     @Override

@@ -79,7 +79,6 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
     private List<ArbitrateCase> caseList = new ArrayList<>();
     private SwipeMenuItemClickListener swipeMenuItemClickListener;
     private String deleteCaseId;
-    private int deletePosition;
 
     /**
      * The type is passed in the arguments Bundle so that it survives fragment recreation. Pass
@@ -128,6 +127,7 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
                 }
 
                 updateListUI();
+                ptrClassicFrameLayout.autoRefresh();
             }
         });
 
@@ -168,11 +168,9 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
                 // 获取索引位置
                 final int adapterPosition = menuBridge.getAdapterPosition();
 
-                // The index and id are kept in fields until the delete reply arrives. The success
-                // handler removes by this index, so caseList must not be reloaded or re-sorted
-                // while the delete is pending.
+                // The id is kept in a field until the delete reply arrives. The success handler
+                // removes the case with this id.
                 deleteCaseId = caseList.get(adapterPosition).getId();
-                deletePosition = adapterPosition;
                 deleteArbitrateCase();
             }
         };
@@ -256,9 +254,11 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
         isOver = false;
 
         // This cast requires the host to be ArbitrateCaseListActivity; any other host throws
-        // ClassCastException.
-        currentSearchName = ((ArbitrateCaseListActivity) getActivity())
-                .getEditTextSearch();
+        // ClassCastException. Later pages keep the text of the search they continue.
+        if (page == 0) {
+            currentSearchName = ((ArbitrateCaseListActivity) getActivity())
+                    .getEditTextSearch();
+        }
 
         if (type == UNFINISHED_TYPE) {
 
@@ -337,6 +337,10 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
     public void onGetUnfinishedCaseListFailed(ResponseData responseData) {
 
         ptrClassicFrameLayout.refreshComplete();
+        if (ptrClassicFrameLayout.isLoadingMore()) {
+            page--;
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
         ToastUtil.showLongToast(responseData.getMessage());
 
         isOver = true;
@@ -403,8 +407,14 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
         LoadingProgressDialog.hide(getThisActivity());
 
         // No re-sort is needed here: caseList is already in display order, and removing one
-        // element keeps that order.
-        caseList.remove(deletePosition);
+        // element keeps that order. The case is looked up by id, since the list may have been
+        // refreshed before the delete returned.
+        for (int i = 0; i < caseList.size(); i++) {
+            if (StringUtils.equals(caseList.get(i).getId(), deleteCaseId)) {
+                caseList.remove(i);
+                break;
+            }
+        }
         appRowAdapter.clear();
         appRowAdapter.addArbitrateCaseList(caseList, type, swipeMenuItemClickListener);
         appRowAdapter.notifyDataSetChanged();
@@ -465,11 +475,9 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
             currentSearchName = ((ArbitrateCaseListActivity) getActivity())
                     .getEditTextSearch();
 
-            // A changed keyword restarts from page 0. The success handler then clears the list
+            // A search always restarts from page 0. The success handler then clears the list
             // because page is 0.
-            if (!StringUtils.equals(StringUtils.trim(currentSearchName), StringUtils.trim(lastSearchName))) {
-                page = 0;
-            }
+            page = 0;
 
             getCaseList(type, page);
         }
