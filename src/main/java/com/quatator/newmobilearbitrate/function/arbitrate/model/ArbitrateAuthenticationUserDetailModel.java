@@ -57,7 +57,9 @@ public class ArbitrateAuthenticationUserDetailModel extends GetArbitrateBaseMode
                             FileUtils.deleteDir(getCacheAuthenticationCasePeopleZipPath());
                             FileUtils.writeToFile(getCasePeopleZipFilePath(cacheCasePeople.getId()),inputStream,false);
 
-                            upZipFile(getCasePeopleZipFilePath(cacheCasePeople.getId()),gettCasePeopleZipUnZipPath(cacheCasePeople.getId()));
+                            if (!upZipFile(getCasePeopleZipFilePath(cacheCasePeople.getId()),gettCasePeopleZipUnZipPath(cacheCasePeople.getId()))) {
+                                throw new IOException("unzip failed");
+                            }
 
                             File caseFile = new File(gettCasePeopleZipUnZipPath(cacheCasePeople.getId()));
 
@@ -137,10 +139,11 @@ public class ArbitrateAuthenticationUserDetailModel extends GetArbitrateBaseMode
      */
     private boolean upZipFile(String zipFilePath, String path) {
         String outDirPath = "";
+        ZipFile zipFile = null;
         try {
             // Entry names are decoded as GBK so that Chinese file names inside the archive compare
             // correctly with the labels checked by the caller.
-            ZipFile zipFile = new ZipFile(zipFilePath, "GBK");
+            zipFile = new ZipFile(zipFilePath, "GBK");
             Enumeration<ZipEntry> zipList = zipFile.getEntries();
             // The trailing separator stops a sibling directory with the same prefix from passing
             // the check. For example, "/c/out" would otherwise accept "/c/outside/x".
@@ -148,7 +151,12 @@ public class ArbitrateAuthenticationUserDetailModel extends GetArbitrateBaseMode
             while (zipList.hasMoreElements()) {
                 ZipEntry zipEntry = zipList.nextElement();
                 if (zipEntry.isDirectory()) {
-                    outDirPath = new File(zipFilePath, zipEntry.getName()).getAbsolutePath();
+                    File realDir = new File(path, zipEntry.getName());
+                    // skip entries that would be written outside the target directory
+                    if (!realDir.getCanonicalPath().startsWith(targetDirPath)) {
+                        continue;
+                    }
+                    outDirPath = realDir.getAbsolutePath();
                     FileUtils.checkOrCreateFolder(outDirPath);
                 } else {
                     File realFile = new File(path, zipEntry.getName());
@@ -164,6 +172,14 @@ public class ArbitrateAuthenticationUserDetailModel extends GetArbitrateBaseMode
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
