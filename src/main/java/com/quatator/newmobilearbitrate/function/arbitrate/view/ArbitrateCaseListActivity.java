@@ -62,7 +62,7 @@ public class ArbitrateCaseListActivity extends AppMVPBaseActivity<BaseView, GetB
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, ArbitrateCaseListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -85,12 +85,20 @@ public class ArbitrateCaseListActivity extends AppMVPBaseActivity<BaseView, GetB
         mFragments.add(ArbitrateUnfinishedOrFinishedCaseListFragment.start(0));
         mFragments.add(ArbitrateUnfinishedOrFinishedCaseListFragment.start(1));
         mFragments.add(ShareArbitrateCaseListFragment.start());
-        // getItem hands back the prebuilt instances, so mFragments.get(vpMain.getCurrentItem()) is
-        // the fragment on screen.
+        // getItem hands back the prebuilt instances, and instantiateItem stores the fragment the
+        // pager actually uses (possibly a restored one), so mFragments.get(vpMain.getCurrentItem())
+        // is the fragment on screen.
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
             }
 
             @Override
