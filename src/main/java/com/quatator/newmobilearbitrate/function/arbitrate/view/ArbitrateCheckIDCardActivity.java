@@ -424,6 +424,7 @@ public class ArbitrateCheckIDCardActivity extends AppMVPBaseActivity<ArbitrateCh
                         cardInfo.getName(),
                         cardInfo.getEndDate());
             } else {
+                LoadingProgressDialog.hide(getThisActivity());
                 showBankCardInputDialog();
             }
         } else {
