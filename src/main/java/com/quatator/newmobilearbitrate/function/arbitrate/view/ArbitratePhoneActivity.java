@@ -78,6 +78,12 @@ public class ArbitratePhoneActivity extends AppMVPBaseActivity<ArbitratePhonePre
         time--;
     }
 
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * Ends the countdown. Resetting time to 90 lets the next code request start a full count, and
@@ -290,12 +296,14 @@ public class ArbitratePhoneActivity extends AppMVPBaseActivity<ArbitratePhonePre
         if (!StringUtils.strictNullOrEmpty(tel) && !StringUtils.strictNullOrEmpty(verifyCode)) {
             if (!PatternUtils.checkPhoneNum(tel)) {
                 ToastUtil.showLongToast("手机号格式不正确,请确认后再提交");
+                petCode.setEditable(true);
             } else {
                 LoadingProgressDialog.show(getThisActivity(), "验证中");
                 mModel.verify(tel, verifyCode);
             }
         } else {
             ToastUtil.showShortToast("请输入手机号码或验证码");
+            petCode.setEditable(true);
         }
 
     }
@@ -329,6 +337,7 @@ public class ArbitratePhoneActivity extends AppMVPBaseActivity<ArbitratePhonePre
         // The button stays disabled for the whole countdown. A second tap would queue a second
         // message chain, and both chains would decrement the same counter.
         btGetCode.setEnabled(false);
+        isBack = false;
         downTime.sendEmptyMessage(0);
         ToastUtil.showShortToast("验证码已发送到您的手机");
 
