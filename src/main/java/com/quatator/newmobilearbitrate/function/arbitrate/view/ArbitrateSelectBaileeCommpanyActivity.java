@@ -90,8 +90,9 @@ public class ArbitrateSelectBaileeCommpanyActivity extends AppMVPBaseActivity<Ar
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// Rows map to organizations by position, because the adapter was filled from this
-				// same list in onGetOrganizationListSuccess. A tap only sets the id on the shared
-				// Other instance, so a name typed earlier in the dialog stays on it too.
+				// same list in onGetOrganizationListSuccess. A tap starts a fresh Other instance, so
+				// a name typed earlier in the dialog is not carried along with the id.
+				other = new Other();
 				other.setReservePeopleId(organizations.get(position).getId());
 				
 				gotoTakeIDCardActivity();
