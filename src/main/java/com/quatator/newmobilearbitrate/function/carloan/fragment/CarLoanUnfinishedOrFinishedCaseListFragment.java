@@ -135,8 +135,14 @@ public class CarLoanUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment
             @Override
             public void loadMore() {
                 if (!ptrClassicFrameLayout.isRefreshing()) {
-                    // page is advanced before the request is sent.
-                    page++;
+                    // page is advanced before the request is sent, or reset to 0 when the
+                    // trimmed search text differs from the last completed search.
+                    String searchName = ((CarLoanCaseListActivity) getActivity()).getEditTextSearch();
+                    if (StringUtils.equals(StringUtils.trim(searchName),StringUtils.trim(lastSearchName))) {
+                        page++;
+                    } else {
+                        page = 0;
+                    }
                     getCaseList(type, page);
                 }
             }
@@ -215,6 +221,12 @@ public class CarLoanUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment
     @Override
     public void onGetUnfinishedCaseListFailed(ResponseData response) {
         ptrClassicFrameLayout.refreshComplete();
+        if (ptrClassicFrameLayout.isLoadingMore()) {
+            if (page > 0) {
+                page--;
+            }
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
         ToastUtil.showLongToast(response.getMessage());
         isOver = true;
     }
@@ -273,11 +285,8 @@ public class CarLoanUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment
     public void search() {
         if (getSearchOver()) {
             currentSearchName=((CarLoanCaseListActivity) getActivity()).getEditTextSearch();
-            if (!StringUtils.equals(StringUtils.trim(currentSearchName),StringUtils.trim(lastSearchName))){
-                // A changed trimmed search term starts again from page 0. An unchanged term asks
-                // for the current page again.
-                page = 0;
-            }
+            // Every search starts again from page 0, which replaces the list.
+            page = 0;
             getCaseList(type, page);
         }
     }
