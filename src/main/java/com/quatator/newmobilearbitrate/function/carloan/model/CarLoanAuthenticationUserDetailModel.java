@@ -145,10 +145,11 @@ public class CarLoanAuthenticationUserDetailModel extends GetCarLoanBaseModel<Ca
      */
     private boolean upZipFile(String zipFilePath, String path) {
         boolean result = false;
+        ZipFile zipFile = null;
         try {
             // Entry names are decoded as GBK so that the Chinese file names matched by the caller
             // come out readable.
-            ZipFile zipFile = new ZipFile(zipFilePath, "GBK");
+            zipFile = new ZipFile(zipFilePath, "GBK");
             Enumeration<ZipEntry> zipList = zipFile.getEntries();
             // The trailing separator stops a sibling directory such as "out2" from passing the
             // prefix check for "out".
@@ -180,6 +181,14 @@ public class CarLoanAuthenticationUserDetailModel extends GetCarLoanBaseModel<Ca
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
