@@ -115,9 +115,7 @@ public class CarLoanRespondentSignModel extends GetCarLoanBaseModel<CarLoanRespo
                     e.printStackTrace();
                     ArbitrateResponseData responseData = new ArbitrateResponseData<>();
                     responseData.setMessage("签收失败");
-                    if (mView != null) {
-                        mView.respondentSignDocFail(responseData);
-                    }
+                    signResult(responseData, false);
                 }
             }
         });
