@@ -91,9 +91,9 @@ public class CarLoanCasePeopleDetailActivity extends AppMVPBaseActivity<CarLoanC
             public void onClick(View v) {
                 // Reads casePeopleDetail, which is assigned only when the detail load succeeds.
                 mModel.deleteCarLoan();
-                // Uses the same flag that chose the button label. It opens the hand-held document
+                // Uses the same state that chose the button label. It opens the hand-held document
                 // photo if needed, otherwise the document reading screen with false.
-                if (casePeopleDetail.isTakeHandArbitrate()) {
+                if (casePeopleDetail.isSign() && casePeopleDetail.isTakeHandArbitrate()) {
                     CarLoanTakeHandArbitrateActivity.startActivity(getThisActivity(), casePeopleDocInfo);
                 }else {
                     CarLoanRespondentDocumentReadActivity.startActivity(getThisActivity(), casePeopleDocInfo, false);
