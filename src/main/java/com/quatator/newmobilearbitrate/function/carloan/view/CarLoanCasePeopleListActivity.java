@@ -51,7 +51,6 @@ public class CarLoanCasePeopleListActivity extends AppMVPBaseActivity<CarLoanCas
     private List<CasePeople> casePeoples = new ArrayList<>();
     private SwipeMenuItemClickListener swipeMenuItemClickListener;
     private int did;
-    private int removePosition;
     private ImageView ivAddCasePeople;
     private Button btCaseComplete;
     private PtrClassicFrameLayout ptrClassicFrameLayout;
@@ -157,7 +156,6 @@ public class CarLoanCasePeopleListActivity extends AppMVPBaseActivity<CarLoanCas
                 // did is shared by the row click, the swipe delete and the complete button. Here
                 // it must be set before removeCasePeople, which sends it as a string.
                 did = casePeoples.get(adapterPosition).getId();
-                removePosition = adapterPosition;
                 removeCasePeople();
             }
         };
@@ -280,6 +278,7 @@ public class CarLoanCasePeopleListActivity extends AppMVPBaseActivity<CarLoanCas
 
     @Override
     public void onGetCasePeopleListFailed(ResponseData responseData) {
+        ptrClassicFrameLayout.refreshComplete();
         ToastUtil.showShortToast(responseData.getMessage());
     }
 
@@ -292,9 +291,14 @@ public class CarLoanCasePeopleListActivity extends AppMVPBaseActivity<CarLoanCas
     @Override
     public void onDeleteCasePeopleSuccess(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        // removePosition was recorded when the swipe happened. If the list is refreshed before the
-        // delete returns, this index can point at a different person.
-        casePeoples.remove(removePosition);
+        // The person is looked up by did, since the list may have been refreshed before the
+        // delete returned and the index recorded at swipe time may no longer match.
+        for (int i = 0; i < casePeoples.size(); i++) {
+            if (casePeoples.get(i).getId() == did) {
+                casePeoples.remove(i);
+                break;
+            }
+        }
         appRowAdapter.clear();
         appRowAdapter.addCarLoanCasePeopleList(casePeoples, swipeMenuItemClickListener);
         appRowAdapter.notifyDataSetChanged();
@@ -329,6 +333,7 @@ public class CarLoanCasePeopleListActivity extends AppMVPBaseActivity<CarLoanCas
 
     @Override
     public void onGetApplicantDocFailed(ResponseData responseData) {
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     /**
