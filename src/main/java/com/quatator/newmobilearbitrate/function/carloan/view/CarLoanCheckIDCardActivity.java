@@ -416,6 +416,7 @@ public class CarLoanCheckIDCardActivity extends AppMVPBaseActivity<CarLoanCheckI
                 );
             }else{
                 //已弹出过银行卡输入框时，改用银行卡校验
+                LoadingProgressDialog.hide(getThisActivity());
                 showBankCardInputDialog();
             }
         }else{
@@ -613,14 +614,16 @@ public class CarLoanCheckIDCardActivity extends AppMVPBaseActivity<CarLoanCheckI
 
     /**
      * Requires a non-null cardInfo, because its fields replace the case party's name, address, ID
-     * number and nation before the next screen opens.
+     * number and, in read-card mode, nation before the next screen opens.
      */
     @Override
     public void gotoCarLoanTakeProtocolBookActivity() {
         summitCasePeopleInfo.setName(cardInfo.getName());
         summitCasePeopleInfo.setAddress(cardInfo.getAddress());
         summitCasePeopleInfo.setIdNum(cardInfo.getIndentityCard());
-        summitCasePeopleInfo.setFamousFamily(cardInfo.getNational());
+        if (AppClientSetting.isReadCard(summitCasePeopleInfo)) {
+            summitCasePeopleInfo.setFamousFamily(cardInfo.getNational());
+        }
         CarLoanTakeProtocolBookActivity.startActivity(getThisActivity(),
                 summitCasePeopleInfo
         );
