@@ -244,6 +244,7 @@ public class CarLoanPhoneActivity extends AppMVPBaseActivity<CarLoanPhonePresent
         if (!StringUtils.strictNullOrEmpty(tel) && !StringUtils.strictNullOrEmpty(verifyCode)) {
             if (!PatternUtils.checkPhoneNum(tel)) {
                 ToastUtil.showLongToast("手机号格式不正确,请确认后再提交");
+                petCode.setEditable(true);
                 return;
             }
             LoadingProgressDialog.show(getThisActivity(), "验证中");
@@ -252,6 +253,7 @@ public class CarLoanPhoneActivity extends AppMVPBaseActivity<CarLoanPhonePresent
             mModel.verify(tel, verifyCode);
         } else {
             ToastUtil.showShortToast("请输入手机号码或验证码");
+            petCode.setEditable(true);
         }
     }
 
