@@ -59,6 +59,7 @@ public class CarLoanTakeHandArbitrateActivity extends AppMVPBaseActivity<CarLoan
         initIntentExtra();
         initNavigation();
         initView();
+        showHandArbitrate();
     }
 
     private void initIntentExtra() {
