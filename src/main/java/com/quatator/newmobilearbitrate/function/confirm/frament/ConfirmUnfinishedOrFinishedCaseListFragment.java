@@ -190,9 +190,11 @@ public class ConfirmUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment
 	@Override
 	public void getCaseList(int type, int page) {
 		isOver = false;
-		// The search text is read from the host on every request. The cast fails if the host is
-		// not ConfirmCaseListActivity.
-		currentSearchName = ((ConfirmCaseListActivity)getActivity()).getEditTextSearch();
+		// The search text is read from the host for a first page, and later pages keep the text
+		// of the search they continue. The cast fails if the host is not ConfirmCaseListActivity.
+		if(page == 0){
+			currentSearchName = ((ConfirmCaseListActivity)getActivity()).getEditTextSearch();
+		}
 		if(type == ConfirmUnfinishedOrFinishedCaseListFragment.UNFINISHED_TYPE){
 			mModel.getUnfinishedCaseList(page,pageSize,currentSortType,currentSearchName);
 		}else if(type == ConfirmUnfinishedOrFinishedCaseListFragment.FINISHED_TYPE){
@@ -235,6 +237,10 @@ public class ConfirmUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment
 	@Override
 	public void onGetUnfinishedCaseListFailed(ResponseData data) {
         ptrClassicFrameLayout.refreshComplete();
+		if(ptrClassicFrameLayout.isLoadingMore()){
+			page--;
+			ptrClassicFrameLayout.loadMoreComplete(true);
+		}
 		ToastUtil.showLongToast(data.getMessage());
 		isOver = true;
 	}
@@ -282,10 +288,8 @@ public class ConfirmUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment
 			return;
 		}
 		currentSearchName = ((ConfirmCaseListActivity) getActivity()).getEditTextSearch();
-		// A changed term restarts at page 0. An unchanged one requests the current page again.
-		if (!StringUtils.equals(StringUtils.trim(currentSearchName), StringUtils.trim(lastSearchName))) {
-			page = 0;
-		}
+		// Every search restarts at page 0, so the list is rebuilt rather than appended to.
+		page = 0;
 		getCaseList(type, page);
     }
 
