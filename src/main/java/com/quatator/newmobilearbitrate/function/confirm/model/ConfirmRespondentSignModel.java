@@ -136,10 +136,17 @@ public class ConfirmRespondentSignModel extends GetConfirmBaseModel<ConfirmRespo
                     final ArbitrateResponseData responseData = new ArbitrateResponseData();
                     responseData.setMessage("签收失败");
 
-                    if(mView != null)
+                    UIThread.run(new Runnable()
                     {
-                        mView.respondentSignDocFail(responseData);
-                    }
+                        @Override
+                        public void run()
+                        {
+                            if(mView != null)
+                            {
+                                mView.respondentSignDocFail(responseData);
+                            }
+                        }
+                    });
                 }
             }
         });
