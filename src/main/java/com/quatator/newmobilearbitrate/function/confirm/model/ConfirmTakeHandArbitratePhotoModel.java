@@ -80,6 +80,8 @@ public class ConfirmTakeHandArbitratePhotoModel extends GetConfirmBaseModel<Conf
                     if (responseData.getBody() != null) {
                         String timeStamp = ((GetTimeStampResponse.Bean) responseData.getBody()).getResult();
                         summitHandArbitrateAndTimeStamp(applyId, did, timeStamp);
+                    } else {
+                        summitResult(responseData, false);
                     }
                 } else {
                     if (mView != null) {
