@@ -59,7 +59,7 @@ public class ConfirmCaseListActivity extends AppMVPBaseActivity<BaseView, GetBas
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, ConfirmCaseListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
