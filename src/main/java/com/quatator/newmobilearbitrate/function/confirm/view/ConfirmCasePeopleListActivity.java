@@ -278,6 +278,7 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
 
     @Override
     public void onGetCasePeopleListFailed(ResponseData responseData) {
+        ptrClassicFrameLayout.refreshComplete();
         ToastUtil.showShortToast(responseData.getMessage());
     }
 
@@ -323,6 +324,7 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
 
     @Override
     public void onGetApplicantDocFailed(ResponseData responseData) {
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     /**
