@@ -243,9 +243,11 @@ public class ConfirmPhoneActivity extends AppMVPBaseActivity<ConfirmPhonePresent
         // Both the number and the code are required before format checking.
         if (StringUtils.strictNullOrEmpty(tel) || StringUtils.strictNullOrEmpty(verifyCode)) {
             ToastUtil.showShortToast("请输入手机号码或验证码");
+            petCode.setEditable(true);
         } else {
             if (!PatternUtils.checkPhoneNum(tel)) {
                 ToastUtil.showLongToast("手机号格式不正确,请确认后再提交");
+                petCode.setEditable(true);
             } else {
                 LoadingProgressDialog.show(getThisActivity(), "验证中");
                 mModel.confirmVerify(tel, verifyCode);
@@ -323,6 +325,12 @@ public class ConfirmPhoneActivity extends AppMVPBaseActivity<ConfirmPhonePresent
             ToastUtil.showLongToast("请等待验证码读秒倒计时结束再返回");
         }
         return !isBack;
+    }
+
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
