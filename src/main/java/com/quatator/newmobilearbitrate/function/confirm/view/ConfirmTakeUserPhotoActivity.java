@@ -374,7 +374,12 @@ public class ConfirmTakeUserPhotoActivity extends AppMVPBaseActivity<ConfirmTake
         mModel.clearUserPhoto(summitCasePeopleInfo);
         // Resets to the placeholder first. showUserPhoto then replaces it only if the model still
         // returns a bitmap.
-        ivTakePicture.setImageResource(R.drawable.icon_default_avatar);
+        if (summitCasePeopleInfo.getPersonType().equals("02") || summitCasePeopleInfo.getPersonType().equals("05")) {
+            ivTakePicture.setImageResource(R.drawable.icon_default_avatar);
+        } else {
+            ivTakePicture.setImageResource(R.drawable.icon_hand_two_photo);
+        }
+        tvTakePhoto.setVisibility(View.VISIBLE);
         showUserPhoto();
     }
 
