@@ -254,6 +254,12 @@ public class CollectorPhoneActivity extends AppMVPBaseActivity<CollectorPhonePre
     }
 
     @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean disableKeyBack() {
         // Mirrors the navigation button: while the countdown runs, the key is refused with the
         // same message.
