@@ -132,6 +132,12 @@ public class VerifyActivity extends AppMVPBaseActivity<VerifyPresenter.View, Ver
     }
 
     @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected Drawable getStatusDrawable() {
         return getResources().getDrawable(R.drawable.verify_bg);
     }
