@@ -38,13 +38,17 @@ public class AboutItemRow extends RecyclerRow<InfoBean> {
         InfoBean infoBean = getData();
         if (infoBean != null) {
             String title = infoBean.getTitle();
-            // A null or empty title or content leaves whatever text the reused view already shows.
+            // A null or empty title or content clears whatever text the reused view already shows.
             if (StringUtils.notStrictNullOrEmpty(title)) {
                 viewHolder.tvTitle.setText(title);
+            } else {
+                viewHolder.tvTitle.setText("");
             }
             String content = infoBean.getContent();
             if (StringUtils.notStrictNullOrEmpty(content)) {
                 viewHolder.tvContent.setText(content);
+            } else {
+                viewHolder.tvContent.setText("");
             }
         }
         return null;
