@@ -145,6 +145,7 @@ public class ScanCodeModel extends GetScanCodeBaseModel<ScanCodePresenter.View> 
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("扫描二维码错误");
         }
     }
 
@@ -152,6 +153,10 @@ public class ScanCodeModel extends GetScanCodeBaseModel<ScanCodePresenter.View> 
     public void uploadPay(Activity activity, String resultString) {
         String result = resultString.substring(0, resultString.length() - 3);//去掉扫码结果末尾的3位标记
         String[] resultArr = result.split(",");
+        if (resultArr.length < 3) {
+            ToastUtil.showShortToast("扫描二维码错误");
+            return;
+        }
         String url = resultArr[0];
         if (isServerUrl(url)) {
             PayPhotoUploadActivity.startActivity(activity, resultArr[0], resultArr[1], resultArr[2]);
@@ -214,6 +219,7 @@ public class ScanCodeModel extends GetScanCodeBaseModel<ScanCodePresenter.View> 
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("扫描二维码错误");
         }
     }
 
@@ -237,6 +243,7 @@ public class ScanCodeModel extends GetScanCodeBaseModel<ScanCodePresenter.View> 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("扫描二维码错误");
         }
     }
 
