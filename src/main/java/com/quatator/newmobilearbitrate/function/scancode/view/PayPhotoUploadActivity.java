@@ -210,6 +210,7 @@ public class PayPhotoUploadActivity extends AppMVPBaseActivity<PayPhotoUploadPre
                     c.moveToFirst();
                     int columnIndex = c.getColumnIndex(filePathColumns[0]);
                     String imagePath = c.getString(columnIndex);
+                    c.close();
                     // Saves under the index remembered when the picker was opened. The model
                     // answers through saveSuccess or saveFail.
                     mModel.saveAlbumSelectPhoto(savePayPhotoIndex, imagePath);
