@@ -59,6 +59,7 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
     private AppRowAdapter appRowAdapter;
     private int currentPage = 0;
     private int pageSize = 10;
+    private int requestedPage = 0;
     private List<ArbitrateCase> caseList = new ArrayList<>();
     private boolean isOver = true;
 
@@ -84,8 +85,8 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
         llSortCaseNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggling only re-sorts the rows already loaded and sends no request, so later
-                // pages arrive in the new server order.
+                // Toggling re-sorts the rows already loaded and then reloads from the first page
+                // in the new server order.
                 if (DESC_SORT_TYPE.equals(currentSortType)) {
                     currentSortType = ASC_SORT_TYPE;
                     ivSortState.setEnabled(true);
@@ -94,6 +95,7 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
                     ivSortState.setEnabled(false);
                 }
                 refreshUI();
+                ptrClassicFrameLayout.autoRefresh();
             }
         });
         recyclerView = (SwipeMenuRecyclerView) findView(R.id.recyclerView);
@@ -123,10 +125,8 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
         ptrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
-                currentPage++;
-                getShareCaseList(currentPage);
+                // The next page is requested, and currentPage advances only once it loads.
+                getShareCaseList(currentPage + 1);
             }
         });
     }
@@ -158,12 +158,20 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
     public void getShareCaseList(int page) {
         // The host activity must be ArbitrateCaseListActivity; any other host fails this cast.
         currentSearchName = ((ArbitrateCaseListActivity) getActivity()).getEditTextSearch();
+        // A changed term restarts from page 0. Trimmed terms are compared, so surrounding
+        // spaces do not count as a change.
+        if (!isSame()) {
+            page = 0;
+        }
+        requestedPage = page;
+        isOver = false;
         mModel.getShareCaseList(page, pageSize, currentSortType, currentSearchName);
     }
 
     @Override
     public void getShareCaseListSuccess(ResponseData responseData) {
         ptrClassicFrameLayout.refreshComplete();
+        currentPage = requestedPage;
         int totalPage = ((GetArbitrateCaseListResponse.Cases) responseData.getBody()).getTotalPages();
         // Zero total pages is treated as no data at all.
         if (totalPage == 0) {
@@ -191,6 +199,9 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
     @Override
     public void getShareCaseListFail(ResponseData responseData) {
         ptrClassicFrameLayout.refreshComplete();
+        if (ptrClassicFrameLayout.isLoadingMore()) {
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
         ToastUtil.showLongToast(responseData.getMessage());
         isOver = true;
     }
@@ -201,12 +212,9 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
         // A search is ignored unless getSearchOver returns true.
         if (getSearchOver()) {
             currentSearchName = ((ArbitrateCaseListActivity) getActivity()).getEditTextSearch();
-            // An unchanged term reloads the current page rather than page 0. Trimmed terms are
-            // compared, so surrounding spaces do not count as a change.
-            if (!isSame()) {
-                currentPage = 0;
-            }
-            getShareCaseList(currentPage);
+            // Every search reloads from page 0, so rows already shown are replaced rather than
+            // repeated.
+            getShareCaseList(0);
         }
     }
 
