@@ -50,6 +50,8 @@ public class ShareArbitrateCasePeopleListModel extends GetArbitrateBaseModel<Sha
                     ArbitrateCaseCompleteResponse.Result result = (ArbitrateCaseCompleteResponse.Result) responseData.getBody();
                     if (result != null) {
                         arbitrateCaseHashCaseComplete(result.getId(), result.getHash());
+                    } else if (mView != null) {
+                        mView.shareArbitrateCaseCompleteFailed(responseData);
                     }
                 } else {
                     // Both steps report failure through the same callback, so the view cannot tell
