@@ -13,6 +13,7 @@ public class LoadImageUtil {
 
     public static void loadImage(String url, int loadErrorImage, boolean isVisibility,
                                  final boolean isOriginalSize, BitmapSize imageSize) {
+        final ImageDownloadCallback callback = imageDownloadCallback;
 
         x.image().loadDrawable(url, builder.build(), new Callback.CacheCallback<Drawable>() {
             @Override
@@ -22,15 +23,15 @@ public class LoadImageUtil {
 
             @Override
             public void onSuccess(Drawable result) {
-                if (imageDownloadCallback != null) {
-                    imageDownloadCallback.onFinish(result);
+                if (callback != null) {
+                    callback.onFinish(result);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (imageDownloadCallback != null) {
-                    imageDownloadCallback.onFail();
+                if (callback != null) {
+                    callback.onFail();
                 }
             }
 
