@@ -373,9 +373,10 @@ public class SecondLevelPortActivity extends APPMVPBaseActivity<SecondLevelPortP
 
     /**
      * Appends rows for the active tab to secondLevelPortBeans and sets the total. With a null or
-     * empty source list, no rows are added and tvTotalNum keeps its previous text.
+     * empty source list, no rows are added and tvTotalNum shows 0.
      */
     private void changePortDataToSecondLevelPortBean(GetSecondLevelPortDataResponse.PortData portData) {
+        tvTotalNum.setText("0");
         if ("case".equals(type)) {
             if (portData.getApplyCount() != null && portData.getApplyCount().size() > 0) {
                 int total = 0;
