@@ -158,8 +158,10 @@ public class CarLoanTakeHandArbitratePhotoModel
         if (StringUtils.strictNullOrEmpty(handArbitratePhotoPath) || !FileUtils.checkExist(handArbitratePhotoPath)) {
             resultMessage = "手持文书照片文件不存在";
         } else {
-            // The listing is taken before Info.txt and time.txt are written below. Those two are
-            // hashed only if left over from an earlier attempt.
+            // Info.txt and time.txt left over from an earlier attempt are removed before the
+            // listing, and written again below.
+            new File(getCarLoanHandArbitrateInfoFilePath(did)).delete();
+            new File(getCarLoanHandArbitrateTimeFilePath(did)).delete();
             String imgInfo = getHandArbitratePictureInfo(did);
             if (imgInfo == null) {
                 resultMessage = "提交失败";
