@@ -201,6 +201,9 @@ public class ConfirmRespondentSignModel extends GetConfirmBaseModel<ConfirmRespo
 
         FileUtils.writeToFile(holdPath, inputStream, false);
 
+        new File(getConfirmCaseSignInfoFilePath(did)).delete();
+        new File(getConfirmCasePeopleSignInfoJsonFilePath(did)).delete();
+        new File(getConfirmCasePeopleSignTimeFilePath(did)).delete();
         String photoInfo = getCaseSignPictureInfo(did);
 
         // Null only when the info directory does not exist. An empty directory yields an empty
