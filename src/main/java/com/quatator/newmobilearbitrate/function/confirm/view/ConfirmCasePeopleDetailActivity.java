@@ -92,9 +92,9 @@ public class ConfirmCasePeopleDetailActivity extends AppMVPBaseActivity<ConfirmC
             public void onClick(View v) {
                 mModel.deleteConfirm();
 
-                // Routes to the handheld-document photo flow or to document reading, based on the
-                // detail loaded in onGetCasePeopleDetailSuccess.
-                if (casePeopleDetail.isTakeHandArbitrate()) {
+                // Routes to the handheld-document photo flow when signed and required, otherwise
+                // to document reading, based on the detail loaded in onGetCasePeopleDetailSuccess.
+                if (casePeopleDetail.isSign() && casePeopleDetail.isTakeHandArbitrate()) {
                     ConfirmTakeHandArbitrateActivity.startActivity(getThisActivity(), casePeopleDocInfo);
                 } else {
                     ConfirmRespondentDocumentReadActivity.startActivity(getThisActivity(), casePeopleDocInfo, false);
