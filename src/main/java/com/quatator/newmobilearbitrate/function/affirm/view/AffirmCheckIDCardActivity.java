@@ -648,11 +648,13 @@ public class AffirmCheckIDCardActivity extends AppMVPBaseActivity<AffirmCheckIDC
     @Override
     public void gotoAffirmTakeProtocolBookActivity() {
         // Whatever is in cardInfo replaces the case party's data, so cardInfo must be non-null
-        // here. In manual mode it holds the entered fields plus an empty nationality.
+        // here. In manual mode it holds the entered fields, and the party keeps its nationality.
         summitCasePeopleInfo.setName(cardInfo.getName());
         summitCasePeopleInfo.setAddress(cardInfo.getAddress());
         summitCasePeopleInfo.setIdNum(cardInfo.getIndentityCard());
-        summitCasePeopleInfo.setFamousFamily( cardInfo.getNational());
+        if (AppClientSetting.isReadCard(summitCasePeopleInfo)) {
+            summitCasePeopleInfo.setFamousFamily( cardInfo.getNational());
+        }
 
 
         AffirmTakeProtocolBookActivity.startActivity(getThisActivity(), summitCasePeopleInfo);
