@@ -611,14 +611,16 @@ public class ArbitrateCheckIDCardActivity extends AppMVPBaseActivity<ArbitrateCh
 
     /**
      * The card fields overwrite the case person's data. In manual mode they come from checkEmpty,
-     * and the nationality field may not have been set.
+     * and the person keeps its nationality.
      */
     @Override
     public void gotoArbitrateTakeHandArbitrateActivity() {
         summitCasePeopleInfo.setName(cardInfo.getName());
         summitCasePeopleInfo.setAddress(cardInfo.getAddress());
         summitCasePeopleInfo.setIdNum(cardInfo.getIndentityCard());
-        summitCasePeopleInfo.setFamousFamily(cardInfo.getNational());
+        if (AppClientSetting.isReadCard(summitCasePeopleInfo)) {
+            summitCasePeopleInfo.setFamousFamily(cardInfo.getNational());
+        }
         ArbitrateTakeHandArbitrateActivity.startActivity(getThisActivity(), summitCasePeopleInfo);
     }
 
