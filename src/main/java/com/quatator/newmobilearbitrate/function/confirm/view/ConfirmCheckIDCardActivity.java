@@ -615,7 +615,9 @@ public class ConfirmCheckIDCardActivity extends AppMVPBaseActivity<ConfirmCheckI
         summitCasePeopleInfo.setName(cardInfo.getName());
         summitCasePeopleInfo.setAddress(cardInfo.getAddress());
         summitCasePeopleInfo.setIdNum(cardInfo.getIndentityCard());
-        summitCasePeopleInfo.setFamousFamily(cardInfo.getNational());
+        if (AppClientSetting.isReadCard(summitCasePeopleInfo)) {
+            summitCasePeopleInfo.setFamousFamily(cardInfo.getNational());
+        }
         ConfirmTakeProtocolBookActivity.startActivity(getThisActivity(), summitCasePeopleInfo);
     }
 
