@@ -59,6 +59,7 @@ public class AffirmTakeHandArbitrateActivity extends AppMVPBaseActivity<AffirmTa
         initIntentExtra();
         initNavigation();
         initView();
+        showHandArbitrate();
     }
 
     private void initIntentExtra(){
