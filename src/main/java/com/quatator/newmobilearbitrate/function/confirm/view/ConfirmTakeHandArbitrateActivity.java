@@ -71,6 +71,7 @@ public class ConfirmTakeHandArbitrateActivity extends AppMVPBaseActivity<Confirm
         initIntentExtra();
         initNavigation();
         initView();
+        showHandArbitrate();
     }
 
     private void initIntentExtra() {
