@@ -341,5 +341,10 @@ public class AffirmPhoneActivity extends AppMVPBaseActivity<AffirmPhonePresenter
         return !isBack;
     }
 
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
