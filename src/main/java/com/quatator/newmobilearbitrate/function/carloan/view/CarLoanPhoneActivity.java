@@ -321,6 +321,12 @@ public class CarLoanPhoneActivity extends AppMVPBaseActivity<CarLoanPhonePresent
         return !isBack;
     }
 
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void gotoRespondentSignActivity() {
         CarLoanRespondentSignActivity.startActivity(getThisActivity(), respondentDocInfo);
     }
