@@ -427,6 +427,7 @@ public class ConfirmCheckIDCardActivity extends AppMVPBaseActivity<ConfirmCheckI
             if (!isShowBankCardInputDialog) {
                 mModel.checkIDCardFromNet(summitCasePeopleInfo.getApplyId(), cardInfo.getIndentityCard(), cardInfo.getName(), cardInfo.getEndDate());
             } else {
+                LoadingProgressDialog.hide(getThisActivity());
                 showBankCardInputDialog();
             }
         } else {
