@@ -74,6 +74,8 @@ public class ConfirmTakeUserPhotoModel extends ConfirmCheckUserPhotoBaseModel<Co
                         GetTimeStampResponse.Bean result = (GetTimeStampResponse.Bean) responseData.getBody();
                         String timeStamp = result.getResult();
                         summitCasePeopleZipAndTimeStamp(summitCasePeopleInfo, oid, zipPath, timeStamp);
+                    } else {
+                        summitResult(responseData, false);
                     }
                 } else {
                     if (mView != null) {
