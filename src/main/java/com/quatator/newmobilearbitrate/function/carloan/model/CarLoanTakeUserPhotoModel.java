@@ -61,6 +61,8 @@ public class CarLoanTakeUserPhotoModel extends CarLoanCheckUserPhotoBaseModel<Ca
                         GetTimeStampResponse.Bean bean = (GetTimeStampResponse.Bean) responseData.getBody();
                         final String timeStamp = bean.getResult();
                         summitCasePeopleZipAndTimeStamp(summitCasePeopleInfo, oid, zipPath, timeStamp);
+                    } else {
+                        summitResult(responseData, false);
                     }
                 } else {
                     if (mView != null) {
