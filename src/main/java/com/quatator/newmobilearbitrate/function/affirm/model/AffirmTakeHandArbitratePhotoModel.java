@@ -84,6 +84,8 @@ public class AffirmTakeHandArbitratePhotoModel extends GetAffirmBaseModel<Affirm
                     if (responseData.getBody() != null) {
                         String timeStamp = ((GetTimeStampResponse.Bean) responseData.getBody()).getResult();
                         summitHandArbitrateAndTimeStamp(applyId, did, timeStamp);
+                    } else {
+                        summitResult(responseData, false);
                     }
 
                 } else {
