@@ -93,6 +93,8 @@ public class CarLoanTakeHandArbitratePhotoModel
                     if(responseData.getBody() != null) {
                         String timeStamp = ((GetTimeStampResponse.Bean)responseData.getBody()).getResult();
                         summitHandArbitrateAndTimeStamp(applyId, did, timeStamp);
+                    } else {
+                        summitResult(responseData, false);
                     }
                 }else {
                     // This failure goes to the view straight from the HTTP callback, not through
