@@ -94,6 +94,15 @@ public class ConfirmCaseListActivity extends AppMVPBaseActivity<BaseView, GetBas
             public int getCount() {
                 return mFragments.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the manager may hand back restored fragments; keep mFragments
+                // pointing at the instances actually attached to the pager.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
+            }
         };
         vpMain.setAdapter(mAdapter);
 
