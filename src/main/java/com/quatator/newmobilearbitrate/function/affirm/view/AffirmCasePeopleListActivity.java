@@ -60,7 +60,6 @@ public class AffirmCasePeopleListActivity extends AppMVPBaseActivity<AffirmCaseP
     private SwipeMenuRecyclerView recyclerView;
     private AppRowAdapter appRowAdapter;
     private List<CasePeople> casePeoples = new ArrayList<>();
-    private int removePosition;
     private SwipeMenuItemClickListener swipeMenuItemClickListener;
 
     public static void startActivity(Context context, String applyId, int isFinishedCaseType) {
@@ -153,11 +152,10 @@ public class AffirmCasePeopleListActivity extends AppMVPBaseActivity<AffirmCaseP
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge) {
                 menuBridge.closeMenu();
-                // The position is saved so onDeleteCasePeopleSuccess removes the same row. A
-                // second swipe before the reply arrives overwrites both did and removePosition.
+                // did is saved so onDeleteCasePeopleSuccess removes the same person. A second
+                // swipe before the reply arrives overwrites it.
                 final int adapterPosition = menuBridge.getAdapterPosition();
                 did = casePeoples.get(adapterPosition).getId();
-                removePosition = adapterPosition;
                 removeCasePeople();
             }
         };
@@ -293,8 +291,14 @@ public class AffirmCasePeopleListActivity extends AppMVPBaseActivity<AffirmCaseP
     public void onDeleteCasePeopleSuccess(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
 
-        // The row is removed locally by its saved position instead of reloading the list.
-        casePeoples.remove(removePosition);
+        // The person is looked up by did, since the list may have been refreshed before the
+        // delete returned and the index recorded at swipe time may no longer match.
+        for (int i = 0; i < casePeoples.size(); i++) {
+            if (casePeoples.get(i).getId() == did) {
+                casePeoples.remove(i);
+                break;
+            }
+        }
         appRowAdapter.clear();
         appRowAdapter.addAffirmCasePeopleList(casePeoples, swipeMenuItemClickListener);
         appRowAdapter.notifyDataSetChanged();
