@@ -58,7 +58,6 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
     private PtrClassicFrameLayout ptrClassicFrameLayout;
     private SwipeMenuItemClickListener swipeMenuItemClickListener;
     private int did;
-    private int removePosition;
     private String url;
 
     public static void startActivity(Context context, String applyId) {
@@ -184,10 +183,9 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
             public void onItemClick(SwipeMenuBridge menuBridge) {
                 menuBridge.closeMenu();
                 int adapterPosition = menuBridge.getAdapterPosition();
-                // The success callback reads did and removePosition, so both must be set before
-                // the delete request goes out.
+                // The success callback reads did, so it must be set before the delete request
+                // goes out.
                 did = casePeoples.get(adapterPosition).getId();
-                removePosition = adapterPosition;
                 removeCasePeople();
             }
         };
@@ -292,9 +290,14 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
     @Override
     public void onDeleteCasePeopleSuccess(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        // The row is removed by the position saved at swipe time, and then the adapter is rebuilt
-        // from the list.
-        casePeoples.remove(removePosition);
+        // The person is looked up by did, since the list may have been refreshed before the
+        // delete returned and the index recorded at swipe time may no longer match.
+        for (int i = 0; i < casePeoples.size(); i++) {
+            if (casePeoples.get(i).getId() == did) {
+                casePeoples.remove(i);
+                break;
+            }
+        }
         appRowAdapter.clear();
         appRowAdapter.addConfirmCasePeopleList(casePeoples, swipeMenuItemClickListener);
         appRowAdapter.notifyDataSetChanged();
