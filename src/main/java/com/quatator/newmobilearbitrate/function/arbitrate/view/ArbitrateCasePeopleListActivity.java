@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import cn.almevik.javasupport.utils.StringUtils;
 import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.uilib.cptr.PtrClassicFrameLayout;
 import cn.almevik.uilib.cptr.PtrDefaultHandler;
@@ -122,12 +123,9 @@ public class ArbitrateCasePeopleListActivity extends
             public void onItemClick(SwipeMenuBridge menuBridge) {
                 menuBridge.closeMenu();
                 int adapterPosition = menuBridge.getAdapterPosition();
-                // The id and position are kept in fields because the delete response arrives later
-                // and onDeleteCasePeopleSuccess removes the entry by deletePosition. A refresh
-                // that replaces casePeoples in between can make that position point at a different
-                // person.
+                // The id is kept in a field because the delete response arrives later and
+                // onDeleteCasePeopleSuccess removes the entry with that id.
                 deleteCasePeopleID = casePeoples.get(adapterPosition).getId();
-                deletePosition = adapterPosition;
                 removeCasePeople();
             }
         };
@@ -244,7 +242,6 @@ public class ArbitrateCasePeopleListActivity extends
         ToastUtil.showShortToast(responseData.getMessage());
     }
 
-    private int deletePosition;
     private String deleteCasePeopleID;
 
     @Override
@@ -256,9 +253,15 @@ public class ArbitrateCasePeopleListActivity extends
     @Override
     public void onDeleteCasePeopleSuccess(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        // The local list is edited in place rather than reloaded. For example, deleting position 1
-        // of 3 leaves 2 rows, and the button state is recomputed from that count.
-        casePeoples.remove(deletePosition);
+        // The local list is edited in place rather than reloaded, and the button state is
+        // recomputed from the count. The person is looked up by id, since the list may have been
+        // refreshed before the delete returned.
+        for (int i = 0; i < casePeoples.size(); i++) {
+            if (StringUtils.equals(casePeoples.get(i).getId(), deleteCasePeopleID)) {
+                casePeoples.remove(i);
+                break;
+            }
+        }
         appRowAdapter.clear();
         if (isFinishedCaseType == 1) {
             appRowAdapter.addFinishArbitrateCasePeopleList(casePeoples, swipeMenuItemClickListener);
