@@ -59,7 +59,9 @@ public class AffirmAuthenticationUserDetailModel extends GetAffirmBaseModel<Affi
                             //写入文件
                             FileUtils.writeToFile(getCasePeopleZipFilePath(cacheCasePeople.getId()), inputStream, false);
                             //解压文件，并获取json文件转换线上的用户信息,获取证件照
-                            upZipFile(getCasePeopleZipFilePath(cacheCasePeople.getId()), gettCasePeopleZipUnZipPath(cacheCasePeople.getId()));
+                            if (!upZipFile(getCasePeopleZipFilePath(cacheCasePeople.getId()), gettCasePeopleZipUnZipPath(cacheCasePeople.getId()))) {
+                                throw new IOException("unzip failed");
+                            }
                             // The boolean from upZipFile is not checked. Success is judged later
                             // only by whether both photos exist.
                             File file = new File(gettCasePeopleZipUnZipPath(cacheCasePeople.getId()));
