@@ -54,7 +54,9 @@ public class CarLoanAuthenticationUserDetailModel extends GetCarLoanBaseModel<Ca
                             FileUtils.deleteDir(getCacheAuthenticationCasePeopleZipPath());
 
                             FileUtils.writeToFile(getCasePeopleZipFilePath(cacheCasePeople.getId()), inputStream, false);
-                            upZipFile(getCasePeopleZipFilePath(cacheCasePeople.getId()), gettCasePeopleZipUnZipPath(cacheCasePeople.getId()));
+                            if (!upZipFile(getCasePeopleZipFilePath(cacheCasePeople.getId()), gettCasePeopleZipUnZipPath(cacheCasePeople.getId()))) {
+                                throw new IOException("unzip failed");
+                            }
                             File file = new File(gettCasePeopleZipUnZipPath(cacheCasePeople.getId()));
                             // Only top-level files are examined. If the unzip left no directory,
                             // listFiles returns null, the loop throws, and the catch below reports
