@@ -64,6 +64,11 @@ public class AffirmCaseListActivityTest extends AffirmTestBase {
         idle();
         waitUntil(() -> unfinished.getAdapter().getItemCount() >= 12);
         assertEquals(12, unfinished.getAdapter().getItemCount());
+        // searching again with the same (empty) text starts over from the first page
+        activity.findViewById(R.id.et_name).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitUntil(() -> unfinished.getAdapter().getItemCount() != 12);
+        // the first page's ten rows and the load-more footer
+        assertEquals(11, unfinished.getAdapter().getItemCount());
 
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(1);
         idleFor(200);

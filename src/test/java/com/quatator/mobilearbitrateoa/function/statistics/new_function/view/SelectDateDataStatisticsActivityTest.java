@@ -58,6 +58,8 @@ public class SelectDateDataStatisticsActivityTest extends StatisticsServerTest {
         assertEquals("请选择起始日期", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(server.getRequestLog().isEmpty());
+        // no blank entry in the search history
+        assertTrue(ArbitrateDBCacheProxy.get().getHistorySearchDataStorage().getHistorySearchDataList().isEmpty());
     }
 
     /** Confirms the date the picker opens with (today). */
