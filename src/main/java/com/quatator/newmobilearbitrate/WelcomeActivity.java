@@ -36,7 +36,7 @@ public class WelcomeActivity extends MVPBaseActivity<BaseView, GetBaseModelImpl>
       // 关闭navigationbar
       initNavigation();
 
-      tvVersion = (TextView) findView(R.id.tv_version);
+      tvVersion = findView(R.id.tv_version);
 
       tvVersion.setText("V" + ContextUtils.getVersionName());
 

@@ -96,7 +96,7 @@ public abstract class MVPAlbumActivity<V extends BaseView, T extends BaseModelIm
     }
 
     private void initUI() {
-        recyclerView = (RecyclerView) findView(R.id.rv_select_photo);
+        recyclerView = findView(R.id.rv_select_photo);
         // Four columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getThisActivity(), 4));
         mAdapter = new AlbumRecyclerAdapter(getThisActivity());
@@ -111,7 +111,7 @@ public abstract class MVPAlbumActivity<V extends BaseView, T extends BaseModelIm
             }
         });
 
-        tvCompile = (TextView) findView(R.id.tv_compile);
+        tvCompile = findView(R.id.tv_compile);
         tvCompile.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -137,7 +137,7 @@ public abstract class MVPAlbumActivity<V extends BaseView, T extends BaseModelIm
             }
         });
 
-        mClipViewLayout = (ClipViewLayout) findView(R.id.clip_view_layout);
+        mClipViewLayout = findView(R.id.clip_view_layout);
         // Hidden until an image is confirmed with tv_compile.
         mClipViewLayout.setVisibility(View.INVISIBLE);
         mClipViewLayout.setClipViewLayoutClickListener(new ClipViewLayout.ClipViewLayoutClickListener() {

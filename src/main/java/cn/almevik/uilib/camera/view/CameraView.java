@@ -141,7 +141,7 @@ public class CameraView extends FrameLayout
         mVideoView = findView(R.id.video_preview);
         mVideoView.getHolder().addCallback(this);
         //拍照按钮
-        mIVCapture = (ImageView) findView(R.id.iv_capture);
+        mIVCapture = findView(R.id.iv_capture);
         mIVCapture.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

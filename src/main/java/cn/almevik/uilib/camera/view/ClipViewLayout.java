@@ -90,12 +90,12 @@ public class ClipViewLayout extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(context).inflate(R.layout.uilib_clip_view_layout, this);
-        mClipGroup = (RelativeLayout) findView(R.id.rl_clip_view);
-        mIVClipSrc = (ImageView) findView(R.id.iv_clip_src);
+        mClipGroup = findView(R.id.rl_clip_view);
+        mIVClipSrc = findView(R.id.iv_clip_src);
 
-        mClipHintView = (ClipHintView) findView(R.id.clip_hint_view);
+        mClipHintView = findView(R.id.clip_hint_view);
 
-        mIVCancel = (ImageView) findView(R.id.iv_cancel);
+        mIVCancel = findView(R.id.iv_cancel);
         mIVCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ClipViewLayout extends FrameLayout {
                 }
             }
         });
-        mIVConfirm = (ImageView) findView(R.id.iv_confirm);
+        mIVConfirm = findView(R.id.iv_confirm);
         mIVConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class ClipViewLayout extends FrameLayout {
                 }
             }
         });
-        mIVRotate = (ImageView) findView(R.id.iv_rotate);
+        mIVRotate = findView(R.id.iv_rotate);
         // Applies the default visibility for the rotate button.
         setIsCanRotate(isRotateable);
         mIVRotate.setOnClickListener(new OnClickListener() {
@@ -122,7 +122,7 @@ public class ClipViewLayout extends FrameLayout {
                 rotateClipGroup();
             }
         });
-        mTVResetClip = (TextView) findView(R.id.tv_reset_clip);
+        mTVResetClip = findView(R.id.tv_reset_clip);
         mTVResetClip.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -98,16 +98,16 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
         currentTime = getArguments().getString("currentTime");
         outputTimeFormat = getArguments().getString("outputTimeFormat");
 
-        dpvYear = (DatePickerView) findView(R.id.dpv_year);
-        dpvMonth = (DatePickerView) findView(R.id.dpv_month);
-        dpvDay = (DatePickerView) findView(R.id.dpv_day);
-        dpvHour = (DatePickerView) findView(R.id.dpv_hour);
-        dpvMinute = (DatePickerView) findView(R.id.dpv_minute);
-        tvDpvYearUnit = (TextView) findView(R.id.tv_dpv_year_unit);
-        tvDpvMonthUnit = (TextView) findView(R.id.tv_dpv_month_unit);
-        tvDpvDayUnit = (TextView) findView(R.id.tv_dpv_day_unit);
-        tvDpvHourUnit = (TextView) findView(R.id.tv_dpv_hour_unit);
-        tvDpvMinuteUnit = (TextView) findView(R.id.tv_dpv_minute_unit);
+        dpvYear = findView(R.id.dpv_year);
+        dpvMonth = findView(R.id.dpv_month);
+        dpvDay = findView(R.id.dpv_day);
+        dpvHour = findView(R.id.dpv_hour);
+        dpvMinute = findView(R.id.dpv_minute);
+        tvDpvYearUnit = findView(R.id.tv_dpv_year_unit);
+        tvDpvMonthUnit = findView(R.id.tv_dpv_month_unit);
+        tvDpvDayUnit = findView(R.id.tv_dpv_day_unit);
+        tvDpvHourUnit = findView(R.id.tv_dpv_hour_unit);
+        tvDpvMinuteUnit = findView(R.id.tv_dpv_minute_unit);
 
         // The order matters. Views must be found before visibility is set, and the calendars must
         // be parsed before updateData, because the range getters read currentCalendar.
@@ -116,7 +116,7 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
         updateData();
         addListener();
 
-        TextView tvCancel = (TextView) findView(R.id.tv_cancel);
+        TextView tvCancel = findView(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
             }
         });
 
-        TextView tvSelect = (TextView) findView(R.id.tv_select);
+        TextView tvSelect = findView(R.id.tv_select);
         tvSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,20 +65,20 @@ public class SelectWeekDialog extends BaseDialogFragment {
         currentTime = getArguments().getString("currentTime");
         outputTimeFormat = getArguments().getString("outputTimeFormat");
 
-        dpvYear = (DatePickerView) findView(R.id.dpv_year);
-        dpvWeek = (DatePickerView) findView(R.id.dpv_week);
+        dpvYear = findView(R.id.dpv_year);
+        dpvWeek = findView(R.id.dpv_week);
         initCalendar();
         updateData();
         addListener();
 
-        TextView tvCancel = (TextView) findView(R.id.tv_cancel);
+        TextView tvCancel = findView(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        TextView tvSelect = (TextView) findView(R.id.tv_select);
+        TextView tvSelect = findView(R.id.tv_select);
         tvSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

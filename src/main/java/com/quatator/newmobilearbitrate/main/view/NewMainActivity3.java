@@ -83,7 +83,7 @@ public class NewMainActivity3 extends AppMVPBaseActivity<MainPresenter.View, Mai
     }
 
     private void initView() {
-        rvMain = (RecyclerView) findView(R.id.rv_main);
+        rvMain = findView(R.id.rv_main);
 
         rvMain.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         adapter = new AppRowAdapter(getThisActivity());

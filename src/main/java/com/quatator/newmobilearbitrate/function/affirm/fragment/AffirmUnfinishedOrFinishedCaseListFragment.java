@@ -99,12 +99,12 @@ public class AffirmUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment<
     protected void onCreateOnlyOnce() {
         type = getArguments().getInt("type");
 
-        llHaveData = (LinearLayout) findView(R.id.ll_have_data);
-        llNoData = (LinearLayout) findView(R.id.ll_no_data);
+        llHaveData = findView(R.id.ll_have_data);
+        llNoData = findView(R.id.ll_no_data);
 
-        btApply = (Button) findView(R.id.bt_apply);
+        btApply = findView(R.id.bt_apply);
         btApply.setBackgroundResource(UIUtils.getButtonBgId());
-        btNewCase = (Button) findView(R.id.bt_new_case);
+        btNewCase = findView(R.id.bt_new_case);
         btNewCase.setBackgroundResource(UIUtils.getButtonBgId());
         btNewCase.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class AffirmUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment<
                 newCase();
             }
         });
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         appRowAdapter = new AppRowAdapter(getThisActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         recyclerView.setAdapter(new RecyclerAdapterWithHF(appRowAdapter));
@@ -126,7 +126,7 @@ public class AffirmUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment<
             }
         });
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

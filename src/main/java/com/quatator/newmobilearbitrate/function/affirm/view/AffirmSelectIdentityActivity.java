@@ -119,7 +119,7 @@ public class AffirmSelectIdentityActivity extends AppMVPBaseActivity<AffirmSelec
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         appRowAdapter = new AppRowAdapter(getThisActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         appRowAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {

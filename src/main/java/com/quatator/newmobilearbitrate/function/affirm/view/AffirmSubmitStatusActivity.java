@@ -36,9 +36,9 @@ public class AffirmSubmitStatusActivity extends AppMVPBaseActivity<BaseView, Get
     }
 
     void initView(){
-        ImageView iv_submit_success = (ImageView) findView(R.id.iv_submit_success);
+        ImageView iv_submit_success = findView(R.id.iv_submit_success);
         iv_submit_success.setImageResource(UIUtils.getSubmitSuccessImageResourceId());
-        bt_back = (Button) findView(R.id.bt_back);
+        bt_back = findView(R.id.bt_back);
         bt_back.setTextColor(UIUtils.getMainColor());
         bt_back.setBackgroundResource(UIUtils.getButtonEmptyBgId());
         bt_back.setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public class AffirmTakeArbitratePetitionActivity extends AppMVPBaseActivity<Affi
         setTitle("仲裁申请书拍照");
     }
     private void initView(){
-        ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+        ivTakePicture = findView(R.id.iv_take_picture);
         // Posted so it runs after layout. Before layout getHeight() returns 0 and the computed
         // size would be 0.
         ivTakePicture.post(new Runnable() {
@@ -133,7 +133,7 @@ public class AffirmTakeArbitratePetitionActivity extends AppMVPBaseActivity<Affi
             }
         });
 
-        btTakePhoto = (Button) findView(R.id.bt_take_photo);
+        btTakePhoto = findView(R.id.bt_take_photo);
         btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class AffirmTakeArbitratePetitionActivity extends AppMVPBaseActivity<Affi
                 gotoTakeArbitratePetitionPhotoActivity();
             }
         });
-        btNext = (Button) findView(R.id.bt_next);
+        btNext = findView(R.id.bt_next);
         btNext.setBackgroundResource(UIUtils.getButtonBgId());
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -96,7 +96,7 @@ public class AffirmTakeHandArbitrateActivity extends AppMVPBaseActivity<AffirmTa
     }
 
     private void initView() {
-        ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+        ivTakePicture = findView(R.id.iv_take_picture);
         ivTakePicture.post(new Runnable() {
             @Override
             public void run() {
@@ -131,7 +131,7 @@ public class AffirmTakeHandArbitrateActivity extends AppMVPBaseActivity<AffirmTa
                 }
             }
         });
-        btTakePhoto = (Button) findView(R.id.bt_take_photo);
+        btTakePhoto = findView(R.id.bt_take_photo);
         btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class AffirmTakeHandArbitrateActivity extends AppMVPBaseActivity<AffirmTa
             }
         });
 
-        btComplete = (Button) findView(R.id.bt_complete);
+        btComplete = findView(R.id.bt_complete);
         btComplete.setBackgroundResource(UIUtils.getButtonBgId());
         btComplete.setOnClickListener(new View.OnClickListener() {
             @Override

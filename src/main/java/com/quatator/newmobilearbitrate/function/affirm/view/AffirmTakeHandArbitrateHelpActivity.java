@@ -31,7 +31,7 @@ public class AffirmTakeHandArbitrateHelpActivity extends AppMVPBaseActivity<Base
     }
 
     private void initView() {
-        ImageView ivHint = (ImageView) findView(R.id.iv_hint);
+        ImageView ivHint = findView(R.id.iv_hint);
         ivHint.setImageResource(R.drawable.icon_take_hand_affirm_help);
     }
 

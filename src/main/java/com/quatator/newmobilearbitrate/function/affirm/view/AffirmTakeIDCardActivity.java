@@ -131,7 +131,7 @@ public class AffirmTakeIDCardActivity extends AppMVPBaseActivity<AffirmTakeIDCar
 
     private void initView() {
         View llIdCardSelectRoot = findView(R.id.ll_id_card_select_root);
-        TextView tvIdCardSelectHint = (TextView) findView(R.id.tv_id_card_select_hint);
+        TextView tvIdCardSelectHint = findView(R.id.tv_id_card_select_hint);
         if (AppClientSetting.isTempCard()) {
             //临时身份证需要分
             llIdCardSelectRoot.setVisibility(View.VISIBLE);
@@ -142,12 +142,12 @@ public class AffirmTakeIDCardActivity extends AppMVPBaseActivity<AffirmTakeIDCar
             tvIdCardSelectHint.setVisibility(View.GONE);
         }
         llIdCard = findView(R.id.ll_id_card);
-        ivIdCard = (ImageView) findView(R.id.iv_id_card);
+        ivIdCard = findView(R.id.iv_id_card);
         llTempIdCard = findView(R.id.ll_temp_id_card);
-        ivTempIdCard = (ImageView) findView(R.id.iv_temp_id_card);
-        hint1 = (TextView) findView(R.id.hint1);
-        tvTakePhotoIdcardFront = (TextView) findView(R.id.tv_take_photo_idcard_front);
-        tvTakePhotoIdcardBack = (TextView) findView(R.id.tv_take_photo_idcard_back);
+        ivTempIdCard = findView(R.id.iv_temp_id_card);
+        hint1 = findView(R.id.hint1);
+        tvTakePhotoIdcardFront = findView(R.id.tv_take_photo_idcard_front);
+        tvTakePhotoIdcardBack = findView(R.id.tv_take_photo_idcard_back);
         {
             // Sets the regular ID card as the default even when the selector is hidden, so
             // summitCasePeopleInfo always carries an explicit temp-card flag to the next screen.
@@ -166,13 +166,13 @@ public class AffirmTakeIDCardActivity extends AppMVPBaseActivity<AffirmTakeIDCar
             });
         }
 
-        btNext = (Button) findView(R.id.bt_next);
+        btNext = findView(R.id.bt_next);
         btNext.setBackgroundResource(UIUtils.getButtonBgId());
 
-        ivTakeIdCardFrontPicture = (ImageView) findView(R.id.iv_take_id_card_front_picture);
-        ivTakeIdCardBackPicture = (ImageView) findView(R.id.iv_take_id_card_back_picture);
-        ivTakeIdCardFrontPictureTag = (ImageView) findView(R.id.iv_take_id_card_front_picture_tag);
-        ivTakeIdCardBackPictureTag = (ImageView) findView(R.id.iv_take_id_card_back_picture_tag);
+        ivTakeIdCardFrontPicture = findView(R.id.iv_take_id_card_front_picture);
+        ivTakeIdCardBackPicture = findView(R.id.iv_take_id_card_back_picture);
+        ivTakeIdCardFrontPictureTag = findView(R.id.iv_take_id_card_front_picture_tag);
+        ivTakeIdCardBackPictureTag = findView(R.id.iv_take_id_card_back_picture_tag);
         // Posted so that getHeight() returns the laid-out height rather than 0. The width follows
         // a 246.5:154.5 card ratio, so a view 300 px tall gets about 478 px wide. Multiplying
         // before dividing keeps integer precision.
@@ -198,7 +198,7 @@ public class AffirmTakeIDCardActivity extends AppMVPBaseActivity<AffirmTakeIDCar
         showIDCardFrontPhoto();
         showIDCardBackPhoto();
 
-        btTakeIdCardFrontPicture = (Button) findView(R.id.bt_front_take_id_card_photo);
+        btTakeIdCardFrontPicture = findView(R.id.bt_front_take_id_card_photo);
         btTakeIdCardFrontPicture.setBackgroundResource(UIUtils.getButtonBgId());
         btTakeIdCardFrontPicture.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class AffirmTakeIDCardActivity extends AppMVPBaseActivity<AffirmTakeIDCar
                 gotoTakeIDCardFrontPhotoActivity();
             }
         });
-        btTakeIdCardBackPicture = (Button) findView(R.id.bt_back_take_idcard_photo);
+        btTakeIdCardBackPicture = findView(R.id.bt_back_take_idcard_photo);
         btTakeIdCardBackPicture.setBackgroundResource(UIUtils.getButtonBgId());
         btTakeIdCardBackPicture.setOnClickListener(new View.OnClickListener() {
             @Override

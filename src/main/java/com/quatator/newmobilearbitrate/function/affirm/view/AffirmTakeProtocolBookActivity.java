@@ -76,10 +76,10 @@ public class AffirmTakeProtocolBookActivity extends
 
   private void initView() {
 
-    btNext = (Button) findView(R.id.bt_next);
+    btNext = findView(R.id.bt_next);
     btNext.setBackgroundResource(UIUtils.getButtonBgId());
-    ivTakeProtocolOnePicture = (ImageView) findView(R.id.iv_take_protocol_one_picture);
-    ivTakeProtocolTwoPicture = (ImageView) findView(R.id.iv_take_protocol_two_picture);
+    ivTakeProtocolOnePicture = findView(R.id.iv_take_protocol_one_picture);
+    ivTakeProtocolTwoPicture = findView(R.id.iv_take_protocol_two_picture);
 
     // Size the preview to the protocol page's 312:442.5 aspect ratio once its height is known
     ivTakeProtocolOnePicture.post(new Runnable() {
@@ -110,7 +110,7 @@ public class AffirmTakeProtocolBookActivity extends
     showProtocolBookOnePhoto();
     showProtocolBookTwoPhoto();
 
-    btTakeIdCardFrontPicture = (Button) findView(R.id.bt_take_protocol_one_photo);
+    btTakeIdCardFrontPicture = findView(R.id.bt_take_protocol_one_photo);
     btTakeIdCardFrontPicture.setBackgroundResource(UIUtils.getButtonBgId());
     btTakeIdCardFrontPicture.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class AffirmTakeProtocolBookActivity extends
       }
     });
 
-    btTakeIdCardBackPicture = (Button) findView(R.id.bt_take_protocol_two_photo);
+    btTakeIdCardBackPicture = findView(R.id.bt_take_protocol_two_photo);
     btTakeIdCardBackPicture.setBackgroundResource(UIUtils.getButtonBgId());
     btTakeIdCardBackPicture.setOnClickListener(new View.OnClickListener() {
       @Override

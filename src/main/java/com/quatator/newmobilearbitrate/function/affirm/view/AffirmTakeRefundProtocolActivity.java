@@ -93,9 +93,9 @@ public class AffirmTakeRefundProtocolActivity extends
   }
 
   private void initView() {
-    TextView tvHint = (TextView) findView(R.id.tv_hint);
+    TextView tvHint = findView(R.id.tv_hint);
     tvHint.setText("还款协议书");
-    ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+    ivTakePicture = findView(R.id.iv_take_picture);
     // Keep the 312:441 page aspect ratio, shrinking to the screen width minus margins if needed
     ivTakePicture.post(new Runnable() {
       @Override
@@ -135,7 +135,7 @@ public class AffirmTakeRefundProtocolActivity extends
       }
     });
 
-    btTakePhoto = (Button) findView(R.id.bt_take_photo);
+    btTakePhoto = findView(R.id.bt_take_photo);
     btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
     btTakePhoto.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class AffirmTakeRefundProtocolActivity extends
       }
     });
 
-    btNext = (Button) findView(R.id.bt_next);
+    btNext = findView(R.id.bt_next);
     btNext.setBackgroundResource(UIUtils.getButtonBgId());
     btNext.setOnClickListener(new View.OnClickListener() {
       @Override

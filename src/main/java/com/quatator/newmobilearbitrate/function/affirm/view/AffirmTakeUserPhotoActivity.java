@@ -91,8 +91,8 @@ public class AffirmTakeUserPhotoActivity extends AppMVPBaseActivity<AffirmTakeUs
     }
 
     private void initView() {
-        tvTakePhoto = (TextView) findView(R.id.tv_take_photo);
-        ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+        tvTakePhoto = findView(R.id.tv_take_photo);
+        ivTakePicture = findView(R.id.iv_take_picture);
         // Deferred with post() because the view's height is still 0 in onCreate and is only known
         // after the first layout pass.
         ivTakePicture.post(new Runnable() {
@@ -132,7 +132,7 @@ public class AffirmTakeUserPhotoActivity extends AppMVPBaseActivity<AffirmTakeUs
             }
         });
 
-        btTakePhoto = (Button) findView(R.id.bt_take_photo);
+        btTakePhoto = findView(R.id.bt_take_photo);
         btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class AffirmTakeUserPhotoActivity extends AppMVPBaseActivity<AffirmTakeUs
             }
         });
 
-        btCheckUserPhoto = (Button) findView(R.id.bt_check_user_photo);
+        btCheckUserPhoto = findView(R.id.bt_check_user_photo);
         btCheckUserPhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btCheckUserPhoto.setOnClickListener(new View.OnClickListener() {
             @Override

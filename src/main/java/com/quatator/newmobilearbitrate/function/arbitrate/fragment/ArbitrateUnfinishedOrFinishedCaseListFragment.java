@@ -103,16 +103,16 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
 
         type = getArguments().getInt("type");
 
-        llHaveData = (LinearLayout) findView(R.id.ll_have_data);
-        llNoData = (LinearLayout) findView(R.id.ll_no_data);
+        llHaveData = findView(R.id.ll_have_data);
+        llNoData = findView(R.id.ll_no_data);
 
-        btApply = (Button) findView(R.id.bt_apply);
+        btApply = findView(R.id.bt_apply);
         btApply.setBackgroundResource(UIUtils.getButtonBgId());
 
-        ivSortState = (ImageView) findView(R.id.iv_sort_state);
+        ivSortState = findView(R.id.iv_sort_state);
         ivSortState.setEnabled(false);
 
-        llSortCaseNo = (LinearLayout) findView(R.id.ll_sort_caseNo);
+        llSortCaseNo = findView(R.id.ll_sort_caseNo);
         llSortCaseNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
             }
         });
 
-        btNewCase = (Button) findView(R.id.bt_new_case);
+        btNewCase = findView(R.id.bt_new_case);
         btNewCase.setBackgroundResource(UIUtils.getButtonBgId());
         btNewCase.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
             }
         });
 
-        recyclerView = (SwipeMenuRecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
 
         appRowAdapter = new AppRowAdapter(getThisActivity());
 
@@ -178,7 +178,7 @@ public class ArbitrateUnfinishedOrFinishedCaseListFragment
         appRowAdapter.addArbitrateCaseList(caseList, type, swipeMenuItemClickListener);
 
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         // Horizontal drags, such as opening a swipe menu, do not start a pull-to-refresh.
         ptrClassicFrameLayout.disableWhenHorizontalMove(true);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {

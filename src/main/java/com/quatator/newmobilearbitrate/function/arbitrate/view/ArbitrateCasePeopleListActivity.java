@@ -114,7 +114,7 @@ public class ArbitrateCasePeopleListActivity extends
     }
 
     private void initView() {
-        recyclerView = (SwipeMenuRecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         appRowAdapter = new AppRowAdapter(getContext());
         // Swipe menu action: delete the person at the swiped position
@@ -147,7 +147,7 @@ public class ArbitrateCasePeopleListActivity extends
         }
         recyclerView.setAdapter(appRowAdapter);
 
-        ivAddCasePeople = (ImageView) findView(R.id.iv_add_case_people);
+        ivAddCasePeople = findView(R.id.iv_add_case_people);
         ivAddCasePeople.setImageResource(UIUtils.getAddCasePeopleButtonIconId());
         ivAddCasePeople.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class ArbitrateCasePeopleListActivity extends
         });
 
 
-        btCaseComplete = (Button) findView(R.id.bt_case_complete);
+        btCaseComplete = findView(R.id.bt_case_complete);
         btCaseComplete.setBackgroundResource(UIUtils.getSelectorButtonBgId());
         btCaseComplete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class ArbitrateCasePeopleListActivity extends
             }
         });
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         // Keeps horizontal swipes, which open the row delete menu, from starting a
         // pull-to-refresh.
         ptrClassicFrameLayout.disableWhenHorizontalMove(true);

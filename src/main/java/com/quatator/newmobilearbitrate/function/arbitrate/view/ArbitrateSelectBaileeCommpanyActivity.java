@@ -73,12 +73,12 @@ public class ArbitrateSelectBaileeCommpanyActivity extends AppMVPBaseActivity<Ar
 	
 	
 	private void initView() {
-		recyclerView = (RecyclerView) findView(R.id.recyclerView);
+		recyclerView = findView(R.id.recyclerView);
 		appRowAdapter = new AppRowAdapter(getThisActivity());
 		recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
 		recyclerView.setAdapter(appRowAdapter);
 		
-		ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+		ptrClassicFrameLayout = findView(R.id.ptrLayout);
 		ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {

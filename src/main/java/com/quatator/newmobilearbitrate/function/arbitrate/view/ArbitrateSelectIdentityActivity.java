@@ -151,7 +151,7 @@ public class ArbitrateSelectIdentityActivity extends AppMVPBaseActivity<Arbitrat
 	
 	
 	private void initView() {
-		recyclerView = (RecyclerView) findView(R.id.recyclerView);
+		recyclerView = findView(R.id.recyclerView);
 		appRowAdapter = new AppRowAdapter(getThisActivity());
 		recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
 		appRowAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -158,7 +158,7 @@ public class ArbitrateUploadFileActivity extends AppMVPBaseActivity<ArbitrateUpl
 
 
     private void initView() {
-        rvFileList = (RecyclerView) findView(R.id.rv_file_list);
+        rvFileList = findView(R.id.rv_file_list);
         rvFileList.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         overCaseAdapter = new OverCaseAdapter(getThisActivity());
         rvFileList.setAdapter(overCaseAdapter);
@@ -180,10 +180,10 @@ public class ArbitrateUploadFileActivity extends AppMVPBaseActivity<ArbitrateUpl
             }
         });
 
-        tvSelectNumber = (TextView) findView(R.id.tv_select_number);
+        tvSelectNumber = findView(R.id.tv_select_number);
         tvSelectNumber.setTextColor(UIUtils.getMainColor()); //设置颜色
 
-        btDelete = (Button) findView(R.id.bt_delete);
+        btDelete = findView(R.id.bt_delete);
         btDelete.setBackgroundResource(UIUtils.getButtonBgId()); //设置背景色
         btDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class ArbitrateUploadFileActivity extends AppMVPBaseActivity<ArbitrateUpl
                 mModel.deleteFileList(selects);
             }
         });
-        btUpload = (Button) findView(R.id.bt_upload);
+        btUpload = findView(R.id.bt_upload);
         btUpload.setBackgroundResource(UIUtils.getButtonBgId()); //设置背景
         btUpload.setOnClickListener(new View.OnClickListener() {
             @Override

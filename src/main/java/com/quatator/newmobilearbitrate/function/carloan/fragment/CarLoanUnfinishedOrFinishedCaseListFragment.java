@@ -91,11 +91,11 @@ public class CarLoanUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment
         // Needs the arguments set by start(); a fragment built any other way has null arguments
         // here.
         type = getArguments().getInt("type");
-        llHaveData = (LinearLayout) findView(R.id.ll_have_data);
-        llNoData = (LinearLayout) findView(R.id.ll_no_data);
-        btApply = (Button) findView(R.id.bt_apply);
+        llHaveData = findView(R.id.ll_have_data);
+        llNoData = findView(R.id.ll_no_data);
+        btApply = findView(R.id.bt_apply);
         btApply.setBackgroundResource(UIUtils.getButtonBgId());
-        btNewCase = (Button) findView(R.id.bt_new_case);
+        btNewCase = findView(R.id.bt_new_case);
         btNewCase.setBackgroundResource(UIUtils.getButtonBgId());
         btNewCase.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class CarLoanUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment
                 newCase();
             }
         });
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         appRowAdapter = new AppRowAdapter(getThisActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         RecyclerAdapterWithHF recyclerAdapterWithHF = new RecyclerAdapterWithHF(appRowAdapter);
@@ -116,7 +116,7 @@ public class CarLoanUnfinishedOrFinishedCaseListFragment extends MVPBaseFragment
                 CarLoanCasePeopleListActivity.startActivity(getThisActivity(), caseList.get(i).getApplyId(), type);
             }
         });
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 
             @Override

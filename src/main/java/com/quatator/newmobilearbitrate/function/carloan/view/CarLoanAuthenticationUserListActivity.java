@@ -78,7 +78,7 @@ public class CarLoanAuthenticationUserListActivity extends AppMVPBaseActivity<Ca
     }
 
     private void initView() {
-        rvMain = ((RecyclerView) findView(R.id.rv_main));
+        rvMain = findView(R.id.rv_main);
         appRowAdapter = new AppRowAdapter(getThisActivity());
         rvMain.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         rvMain.setAdapter(appRowAdapter);
@@ -98,7 +98,7 @@ public class CarLoanAuthenticationUserListActivity extends AppMVPBaseActivity<Ca
         appRowAdapter.addCacheCasePeopleRow(cacheCasePeopleArrayList);
         appRowAdapter.notifyDataSetChanged();
 
-        btNoSelect = (Button) findView(R.id.bt_no_select);
+        btNoSelect = findView(R.id.bt_no_select);
         btNoSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,8 +79,8 @@ public class CarLoanCaseListActivity extends AppMVPBaseActivity<BaseView, GetBas
     }
 
     private void initView() {
-        magicIndicator = (MagicIndicator) findView(R.id.magic_indicator);
-        vpMain = (ViewPager) findView(R.id.vp_main);
+        magicIndicator = findView(R.id.magic_indicator);
+        vpMain = findView(R.id.vp_main);
         // Both fragments are created once and kept in mFragments. getItem hands back these same
         // instances instead of building new ones.
         mFragments.add(CarLoanUnfinishedOrFinishedCaseListFragment.start(0));
@@ -110,7 +110,7 @@ public class CarLoanCaseListActivity extends AppMVPBaseActivity<BaseView, GetBas
     }
 
     private void initSearch() {
-        etName = (EditText) findView(R.id.et_name);
+        etName = findView(R.id.et_name);
         etName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -142,7 +142,7 @@ public class CarLoanCaseListActivity extends AppMVPBaseActivity<BaseView, GetBas
             }
         });
 
-        ivClearEditText = (ImageView) findView(R.id.iv_clear_edittext);
+        ivClearEditText = findView(R.id.iv_clear_edittext);
 
         // Sets the initial visibility, since the watcher only fires on later changes. It must run
         // after ivClearEditText is assigned.

@@ -126,7 +126,7 @@ public class CarLoanCasePeopleListActivity extends AppMVPBaseActivity<CarLoanCas
     }
 
     private void initView() {
-        recyclerView = (SwipeMenuRecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         appRowAdapter = new AppRowAdapter(getContext());
 
@@ -162,7 +162,7 @@ public class CarLoanCasePeopleListActivity extends AppMVPBaseActivity<CarLoanCas
         appRowAdapter.addCarLoanCasePeopleList(casePeoples, swipeMenuItemClickListener);
         recyclerView.setAdapter(appRowAdapter);
 
-        ivAddCasePeople = (ImageView) findView(R.id.iv_add_case_people);
+        ivAddCasePeople = findView(R.id.iv_add_case_people);
         ivAddCasePeople.setImageResource(UIUtils.getAddCasePeopleButtonIconId());
         ivAddCasePeople.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class CarLoanCasePeopleListActivity extends AppMVPBaseActivity<CarLoanCas
             }
         });
 
-        btCaseComplete = (Button) findView(R.id.bt_case_complete);
+        btCaseComplete = findView(R.id.bt_case_complete);
         btCaseComplete.setBackgroundResource(UIUtils.getSelectorButtonBgId());
         btCaseComplete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -221,7 +221,7 @@ public class CarLoanCasePeopleListActivity extends AppMVPBaseActivity<CarLoanCas
             }
         });
 
-        ptrClassicFrameLayout = ((PtrClassicFrameLayout) findView(R.id.ptrLayout));
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         // Horizontal drags are left to the swipe menus on the rows instead of starting a
         // pull-to-refresh.
         ptrClassicFrameLayout.disableWhenHorizontalMove(true);

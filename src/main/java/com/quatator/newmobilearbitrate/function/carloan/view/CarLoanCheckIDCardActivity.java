@@ -127,13 +127,13 @@ public class CarLoanCheckIDCardActivity extends AppMVPBaseActivity<CarLoanCheckI
     }
 
     private void initView() {
-        etName = (EditText) findView(R.id.et_name);
-        llAddressRoot = (LinearLayout) findView(R.id.ll_address_root);
+        etName = findView(R.id.et_name);
+        llAddressRoot = findView(R.id.ll_address_root);
         llAddressRoot.setVisibility(View.GONE);
-        etAddress = (EditText) findView(R.id.et_address);
-        etIDNumber = (EditText) findView(R.id.et_id_number);
-        ivIDPhoto = (ImageView) findView(R.id.iv_id_photo);
-        ivIDPhotoTag = (ImageView) findView(R.id.iv_id_photo_tag);
+        etAddress = findView(R.id.et_address);
+        etIDNumber = findView(R.id.et_id_number);
+        ivIDPhoto = findView(R.id.iv_id_photo);
+        ivIDPhotoTag = findView(R.id.iv_id_photo_tag);
         // In manual mode the address is typed or confirmed here. In read-card mode the row stays
         // hidden until checkIDCardFromBluetooth fills it from the chip.
         if(!AppClientSetting.isReadCard(summitCasePeopleInfo)) {
@@ -142,7 +142,7 @@ public class CarLoanCheckIDCardActivity extends AppMVPBaseActivity<CarLoanCheckI
         }else{
             llAddressRoot.setVisibility(View.GONE);
         }
-        btReadIDCardCheck = (Button) findView(R.id.bt_read_id_card_check);
+        btReadIDCardCheck = findView(R.id.bt_read_id_card_check);
         btReadIDCardCheck.setBackgroundResource(UIUtils.getButtonBgId());
         if(!AppClientSetting.isReadCard(summitCasePeopleInfo)){
             btReadIDCardCheck.setText("下一步");
@@ -160,11 +160,11 @@ public class CarLoanCheckIDCardActivity extends AppMVPBaseActivity<CarLoanCheckI
             }
         });
 
-        tvChangedName = (TextView) findView(R.id.tv_changed_name);
+        tvChangedName = findView(R.id.tv_changed_name);
         tvChangedName.setTextColor(UIUtils.getMainColor());
-        tvChangedIdNumber = (TextView) findView(R.id.tv_changed_id_number);
+        tvChangedIdNumber = findView(R.id.tv_changed_id_number);
         tvChangedIdNumber.setTextColor(UIUtils.getMainColor());
-        tvChangedAddress = (TextView) findView(R.id.tv_changed_address);
+        tvChangedAddress = findView(R.id.tv_changed_address);
         tvChangedAddress.setTextColor(UIUtils.getMainColor());
         // For spot-card cases the fields start locked and only the "changed" links unlock them,
         // one at a time.

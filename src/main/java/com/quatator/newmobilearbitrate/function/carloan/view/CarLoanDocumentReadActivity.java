@@ -115,7 +115,7 @@ public class CarLoanDocumentReadActivity extends AppMVPBaseActivity<CarLoanDocum
     }
 
     private void initView() {
-        btSign = (Button) findView(R.id.bt_sign);
+        btSign = findView(R.id.bt_sign);
         btSign.setBackgroundResource(UIUtils.getSelectorButtonBgId());
         // Hidden and disabled by default. It becomes visible only when isShowBtn is true, and
         // enabled only once the page is scrolled to its end.
@@ -132,7 +132,7 @@ public class CarLoanDocumentReadActivity extends AppMVPBaseActivity<CarLoanDocum
             btSign.setVisibility(View.VISIBLE);
         }
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -220,7 +220,7 @@ public class CarLoanDocumentReadActivity extends AppMVPBaseActivity<CarLoanDocum
     }
 
     void initWebView() {
-        webView = (ScrollWebView) findView(R.id.webview);
+        webView = findView(R.id.webview);
         //设置在当前webView获得网页显示
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new HelloWebViewClient());

@@ -134,11 +134,11 @@ public class CarLoanPhoneActivity extends AppMVPBaseActivity<CarLoanPhonePresent
     }
 
     private void initView() {
-        TextView tvPhoneFlag = (TextView) findView(R.id.tv_phone_flag);
+        TextView tvPhoneFlag = findView(R.id.tv_phone_flag);
         tvPhoneFlag.setTextColor(UIUtils.getMainColor());
         View vTelLine = findView(R.id.v_tel_line);
         vTelLine.setBackgroundColor(UIUtils.getMainColor());
-        etTel = (EditText) findView(R.id.et_tel);
+        etTel = findView(R.id.et_tel);
         etTel.setTextColor(UIUtils.getMainColor());
         etTel.addTextChangedListener(new TextWatcher() {
             @Override
@@ -161,7 +161,7 @@ public class CarLoanPhoneActivity extends AppMVPBaseActivity<CarLoanPhonePresent
                 }
             }
         });
-        btGetCode = (Button) findView(R.id.bt_get_code);
+        btGetCode = findView(R.id.bt_get_code);
         btGetCode.setTextColor(UIUtils.getMainColor());
         btGetCode.setBackgroundResource(UIUtils.getButtonEmptyBgId());
         btGetCode.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class CarLoanPhoneActivity extends AppMVPBaseActivity<CarLoanPhonePresent
                 getPhoneCode();
             }
         });
-        petCode = (ParticleEditText) findView(R.id.pet_code);
+        petCode = findView(R.id.pet_code);
         petCode.setItemTextColor(UIUtils.getMainColor());
         petCode.setItemBackgroundId(UIUtils.getShapeLineId());
         petCode.setInputOverListener(new ParticleEditText.InputOverListener() {
@@ -183,7 +183,7 @@ public class CarLoanPhoneActivity extends AppMVPBaseActivity<CarLoanPhonePresent
                 verifyPhone();
             }
         });
-        btNext = (Button) findView(R.id.bt_next);
+        btNext = findView(R.id.bt_next);
         btNext.setBackgroundResource(UIUtils.getButtonBgId());
         btNext.setVisibility(View.GONE);
         // Focus and the keyboard are requested 200 ms after setup, not during onCreate.
@@ -194,7 +194,7 @@ public class CarLoanPhoneActivity extends AppMVPBaseActivity<CarLoanPhonePresent
                 SoftKeyBoardUtils.showSoftKeyBoard(etTel);
             }
         },200);
-        tvVoiceCode = (TextView) findView(R.id.tv_voice_code);
+        tvVoiceCode = findView(R.id.tv_voice_code);
         tvVoiceCode.setTextColor(UIUtils.getMainColor());
         tvVoiceCode.setVisibility(View.GONE);
         tvVoiceCode.setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public class CarLoanRespondentDocumentReadActivity extends AppMVPBaseActivity<Ca
     }
 
     private void initView() {
-        btSign = (Button) findView(R.id.bt_sign);
+        btSign = findView(R.id.bt_sign);
         btSign.setBackgroundResource(UIUtils.getSelectorButtonBgId());
         // Kept disabled until onPageEnd fires, so the document has to be scrolled through before
         // the user can continue.
@@ -111,7 +111,7 @@ public class CarLoanRespondentDocumentReadActivity extends AppMVPBaseActivity<Ca
             }
         });
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -124,7 +124,7 @@ public class CarLoanRespondentDocumentReadActivity extends AppMVPBaseActivity<Ca
     }
 
     private void initWebView() {
-        webView = (ScrollWebView) findView(R.id.webview);
+        webView = findView(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new HelloWebViewClient());
         WebSettings settings = webView.getSettings();

@@ -72,9 +72,9 @@ public class CarLoanRespondentSignActivity extends AppMVPBaseActivity<CarLoanRes
 
 
     private void initView(){
-        lpvSignPath = (LinePathView) findView(R.id.lpv_sign_path);
+        lpvSignPath = findView(R.id.lpv_sign_path);
 
-        btResign = (Button) findView(R.id.bt_resign);
+        btResign = findView(R.id.bt_resign);
         btResign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,14 +83,14 @@ public class CarLoanRespondentSignActivity extends AppMVPBaseActivity<CarLoanRes
                 btCommit.setEnabled(true);
             }
         });
-        btCollectFinger = (Button) findView(R.id.bt_collect_finger);
+        btCollectFinger = findView(R.id.bt_collect_finger);
         btCollectFinger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        btCommit = (Button) findView(R.id.bt_commit);
+        btCommit = findView(R.id.bt_commit);
         btCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ public class CarLoanTakeHandArbitrateActivity extends AppMVPBaseActivity<CarLoan
     }
 
     private void initView() {
-        ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+        ivTakePicture = findView(R.id.iv_take_picture);
         // Posted so the height is read after layout; before the first layout pass getHeight()
         // returns 0.
         ivTakePicture.post(new Runnable() {
@@ -122,7 +122,7 @@ public class CarLoanTakeHandArbitrateActivity extends AppMVPBaseActivity<CarLoan
             }
         });
 
-        btTakePhoto = (Button) findView(R.id.bt_take_photo);
+        btTakePhoto = findView(R.id.bt_take_photo);
         btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class CarLoanTakeHandArbitrateActivity extends AppMVPBaseActivity<CarLoan
             }
         });
 
-        btComplete = (Button) findView(R.id.bt_complete);
+        btComplete = findView(R.id.bt_complete);
         btComplete.setBackgroundResource(UIUtils.getButtonBgId());
         btComplete.setOnClickListener(new View.OnClickListener() {
             @Override

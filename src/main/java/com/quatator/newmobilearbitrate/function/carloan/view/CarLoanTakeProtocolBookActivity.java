@@ -87,11 +87,11 @@ public class CarLoanTakeProtocolBookActivity extends AppMVPBaseActivity<CarLoanT
     }
 
     private void initView() {
-        btNext = (Button) findView(R.id.bt_next);
+        btNext = findView(R.id.bt_next);
         btNext.setBackgroundResource(UIUtils.getButtonBgId());
 
-        ivTakeProtocolOnePicture = (ImageView) findView(R.id.iv_take_protocol_one_picture);
-        ivTakeProtocolTwoPicture = (ImageView) findView(R.id.iv_take_protocol_two_picture);
+        ivTakeProtocolOnePicture = findView(R.id.iv_take_protocol_one_picture);
+        ivTakeProtocolTwoPicture = findView(R.id.iv_take_protocol_two_picture);
 
         // Posted so the height is read after the first layout pass. Read directly here it would
         // still be 0. The width keeps a 312:442.5 ratio. For example, if dip2px gives 624 and 885
@@ -123,7 +123,7 @@ public class CarLoanTakeProtocolBookActivity extends AppMVPBaseActivity<CarLoanT
         showProtocolBookOnePhoto();
         showProtocolBookTwoPhoto();
 
-        btTakeIdCardFrontPicture = (Button) findView(R.id.bt_take_protocol_one_photo);
+        btTakeIdCardFrontPicture = findView(R.id.bt_take_protocol_one_photo);
         btTakeIdCardFrontPicture.setBackgroundResource(UIUtils.getButtonBgId());
         btTakeIdCardFrontPicture.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class CarLoanTakeProtocolBookActivity extends AppMVPBaseActivity<CarLoanT
             }
         });
 
-        btTakeIdCardBackPicture = (Button) findView(R.id.bt_take_protocol_two_photo);
+        btTakeIdCardBackPicture = findView(R.id.bt_take_protocol_two_photo);
         btTakeIdCardBackPicture.setBackgroundResource(UIUtils.getButtonBgId());
         btTakeIdCardBackPicture.setOnClickListener(new View.OnClickListener() {
             @Override

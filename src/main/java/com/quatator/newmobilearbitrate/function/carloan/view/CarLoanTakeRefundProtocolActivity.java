@@ -108,9 +108,9 @@ public class CarLoanTakeRefundProtocolActivity extends AppMVPBaseActivity<CarLoa
      * 初始化页面UI
      */
     private void initView() {
-        TextView tvHint = (TextView) findView(R.id.tv_hint);
+        TextView tvHint = findView(R.id.tv_hint);
         tvHint.setText("还款协议书");
-        ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+        ivTakePicture = findView(R.id.iv_take_picture);
         // Posted so the height is read after layout. The 312:441 ratio can give a width wider than
         // the screen minus 64dp. In that case the width is capped and the height is recomputed
         // from it. For example, with a 1080px screen and dip2px giving 192, 1323 and 936, the
@@ -153,7 +153,7 @@ public class CarLoanTakeRefundProtocolActivity extends AppMVPBaseActivity<CarLoa
             }
         });
 
-        btTakePhoto = (Button) findView(R.id.bt_take_photo);
+        btTakePhoto = findView(R.id.bt_take_photo);
         btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class CarLoanTakeRefundProtocolActivity extends AppMVPBaseActivity<CarLoa
             }
         });
 
-        btNext = (Button) findView(R.id.bt_next);
+        btNext = findView(R.id.bt_next);
         btNext.setBackgroundResource(UIUtils.getButtonBgId());
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override

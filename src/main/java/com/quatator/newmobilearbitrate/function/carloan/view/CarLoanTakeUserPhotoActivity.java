@@ -120,10 +120,10 @@ public class CarLoanTakeUserPhotoActivity extends AppMVPBaseActivity<CarLoanTake
 
     private void initView() {
         //拍照提示
-        tvTakePhoto = (TextView) findView(R.id.tv_take_photo);
+        tvTakePhoto = findView(R.id.tv_take_photo);
 
         //照片
-        ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+        ivTakePicture = findView(R.id.iv_take_picture);
         // Runs after layout, because the view's height is only known once it has been measured.
         // The photo frame keeps a 263:329 width-to-height ratio, derived from the view's current
         // height.
@@ -177,7 +177,7 @@ public class CarLoanTakeUserPhotoActivity extends AppMVPBaseActivity<CarLoanTake
         });
 
         //拍照
-        btTakePhoto = (Button) findView(R.id.bt_take_photo);
+        btTakePhoto = findView(R.id.bt_take_photo);
         btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,7 +187,7 @@ public class CarLoanTakeUserPhotoActivity extends AppMVPBaseActivity<CarLoanTake
         });
 
         //提交
-        btCheckUserPhoto = (Button) findView(R.id.bt_check_user_photo);
+        btCheckUserPhoto = findView(R.id.bt_check_user_photo);
         btCheckUserPhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btCheckUserPhoto.setOnClickListener(new View.OnClickListener() {
             @Override

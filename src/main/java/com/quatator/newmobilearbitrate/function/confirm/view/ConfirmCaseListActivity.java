@@ -77,8 +77,8 @@ public class ConfirmCaseListActivity extends AppMVPBaseActivity<BaseView, GetBas
     }
 
     private void initView() {
-        magicIndicator = (MagicIndicator) findView(R.id.magic_indicator);
-        vpMain = (ViewPager) findView(R.id.vp_main);
+        magicIndicator = findView(R.id.magic_indicator);
+        vpMain = findView(R.id.vp_main);
         // Index 0 is the pre-entry list and index 1 the finished list, matching the order of
         // titles. The indicator counts titles.length while the pager counts mFragments.size.
         mFragments.add(ConfirmUnfinishedOrFinishedCaseListFragment.start(0));
@@ -112,7 +112,7 @@ public class ConfirmCaseListActivity extends AppMVPBaseActivity<BaseView, GetBas
     private ImageView ivClearEditText;
 
     private void initSearch() {
-        etName = (EditText) findView(R.id.et_name);
+        etName = findView(R.id.et_name);
         etName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -145,7 +145,7 @@ public class ConfirmCaseListActivity extends AppMVPBaseActivity<BaseView, GetBas
             }
         });
 
-        ivClearEditText = (ImageView) findView(R.id.iv_clear_edittext);
+        ivClearEditText = findView(R.id.iv_clear_edittext);
         // Sets the icon for the initial text, because the watcher only fires on later changes.
         updateIVClearEditTextStatus();
         ivClearEditText.setOnClickListener(new View.OnClickListener() {

@@ -80,12 +80,12 @@ public class ConfirmCasePeopleDetailActivity extends AppMVPBaseActivity<ConfirmC
     }
 
     private void initView() {
-        rvCasePeopleDetail = (RecyclerView) findView(R.id.rv_root);
+        rvCasePeopleDetail = findView(R.id.rv_root);
         rvCasePeopleDetail.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         appRowAdapter = new AppRowAdapter(getThisActivity());
         rvCasePeopleDetail.setAdapter(appRowAdapter);
 
-        btContinueSign = (Button) findView(R.id.bt_continue_sign);
+        btContinueSign = findView(R.id.bt_continue_sign);
         btContinueSign.setBackgroundResource(UIUtils.getButtonBgId());
         btContinueSign.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -134,7 +134,7 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
     }
 
     private void initView() {
-        recyclerView = (SwipeMenuRecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         appRowAdapter = new AppRowAdapter(getContext());
         appRowAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -194,7 +194,7 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
         appRowAdapter.addConfirmCasePeopleList(casePeoples, swipeMenuItemClickListener);
         recyclerView.setAdapter(appRowAdapter);
 
-        ivAddCasePeople = (ImageView) findView(R.id.iv_add_case_people);
+        ivAddCasePeople = findView(R.id.iv_add_case_people);
         ivAddCasePeople.setImageResource(UIUtils.getAddCasePeopleButtonIconId());
         ivAddCasePeople.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
         // The add button is always hidden. Its click handler stays wired but cannot be reached.
         ivAddCasePeople.setVisibility(View.GONE);
 
-        btCaseComplete = (Button) findView(R.id.bt_case_complete);
+        btCaseComplete = findView(R.id.bt_case_complete);
         btCaseComplete.setBackgroundResource(UIUtils.getSelectorButtonBgId());
         btCaseComplete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class ConfirmCasePeopleListActivity extends AppMVPBaseActivity<ConfirmCas
             }
         });
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.disableWhenHorizontalMove(true);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override

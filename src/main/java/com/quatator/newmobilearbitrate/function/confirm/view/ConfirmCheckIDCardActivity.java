@@ -130,7 +130,7 @@ public class ConfirmCheckIDCardActivity extends AppMVPBaseActivity<ConfirmCheckI
             llAddressRoot.setVisibility(View.GONE);
         }
 
-        btReadIDCardCheck = (Button) findView(R.id.bt_read_id_card_check);
+        btReadIDCardCheck = findView(R.id.bt_read_id_card_check);
         btReadIDCardCheck.setBackgroundResource(UIUtils.getButtonBgId());
         if (!AppClientSetting.isReadCard(summitCasePeopleInfo)) {
             btReadIDCardCheck.setText("下一步");

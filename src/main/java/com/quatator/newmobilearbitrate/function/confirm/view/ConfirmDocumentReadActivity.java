@@ -114,7 +114,7 @@ public class ConfirmDocumentReadActivity extends AppMVPBaseActivity<ConfirmDocum
     }
 
     private void initView() {
-        btSign = (Button) findView(R.id.bt_sign);
+        btSign = findView(R.id.bt_sign);
         btSign.setBackgroundResource(UIUtils.getSelectorButtonBgId());
         // Starts hidden and disabled. It becomes visible only when isShowBtn is set, and enabled
         // only from onPageEnd.
@@ -129,7 +129,7 @@ public class ConfirmDocumentReadActivity extends AppMVPBaseActivity<ConfirmDocum
         if (isShowBtn) {
             btSign.setVisibility(View.VISIBLE);
         }
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -226,7 +226,7 @@ public class ConfirmDocumentReadActivity extends AppMVPBaseActivity<ConfirmDocum
      * WebView一些属性设置
      */
     void initWebView() {
-        webView = (ScrollWebView) findView(R.id.webview);
+        webView = findView(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         //不让跳转到浏览器打开链接页面
         webView.setWebViewClient(new HelloWebViewClient());

@@ -131,11 +131,11 @@ public class ConfirmPhoneActivity extends AppMVPBaseActivity<ConfirmPhonePresent
     }
 
     private void initView() {
-        TextView tvPhoneFlag = (TextView) findView(R.id.tv_phone_flag);
+        TextView tvPhoneFlag = findView(R.id.tv_phone_flag);
         tvPhoneFlag.setTextColor(UIUtils.getMainColor());
         View v_tel_line = findView(R.id.v_tel_line);
         v_tel_line.setBackgroundColor(UIUtils.getMainColor());
-        etTel = (EditText) findView(R.id.et_tel);
+        etTel = findView(R.id.et_tel);
         etTel.setTextColor(UIUtils.getMainColor());
         etTel.addTextChangedListener(new TextWatcher() {
             @Override
@@ -157,7 +157,7 @@ public class ConfirmPhoneActivity extends AppMVPBaseActivity<ConfirmPhonePresent
                 }
             }
         });
-        btGetCode = (Button) findView(R.id.bt_get_code);
+        btGetCode = findView(R.id.bt_get_code);
         btGetCode.setTextColor(UIUtils.getMainColor());
         btGetCode.setBackgroundResource(UIUtils.getButtonEmptyBgId());
         btGetCode.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class ConfirmPhoneActivity extends AppMVPBaseActivity<ConfirmPhonePresent
                 getConfirmPhoneCode();
             }
         });
-        petCode = (ParticleEditText) findView(R.id.pet_code);
+        petCode = findView(R.id.pet_code);
         petCode.setItemTextColor(UIUtils.getMainColor());
         petCode.setItemBackgroundId(UIUtils.getShapeLineId());
         petCode.setInputOverListener(new ParticleEditText.InputOverListener() {
@@ -179,7 +179,7 @@ public class ConfirmPhoneActivity extends AppMVPBaseActivity<ConfirmPhonePresent
                 verifyConfirmPhone();
             }
         });
-        btNext = (Button) findView(R.id.bt_next);
+        btNext = findView(R.id.bt_next);
         btNext.setBackgroundResource(UIUtils.getButtonBgId());
         btNext.setVisibility(View.GONE);
         // Focus and keyboard are requested 200 ms later, because the window may not have focus yet
@@ -191,7 +191,7 @@ public class ConfirmPhoneActivity extends AppMVPBaseActivity<ConfirmPhonePresent
                 SoftKeyBoardUtils.showSoftKeyBoard(etTel);
             }
         }, 200);
-        tvVoiceCode = (TextView) findView(R.id.tv_voice_code);
+        tvVoiceCode = findView(R.id.tv_voice_code);
         tvVoiceCode.setTextColor(UIUtils.getMainColor());
         tvVoiceCode.setVisibility(TextView.GONE);
         tvVoiceCode.setOnClickListener(new View.OnClickListener() {

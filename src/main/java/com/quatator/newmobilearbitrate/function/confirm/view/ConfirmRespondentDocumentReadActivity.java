@@ -110,7 +110,7 @@ public class ConfirmRespondentDocumentReadActivity extends AppMVPBaseActivity<Co
     }
 
     private void initView(){
-        btSign = (Button)findView(R.id.bt_sign);
+        btSign = findView(R.id.bt_sign);
         btSign.setBackgroundResource(UIUtils.getSelectorButtonBgId());
         // Signing stays disabled until the web view reports the page end. Only onPageEnd enables
         // it, and a reload does not disable it again.
@@ -133,7 +133,7 @@ public class ConfirmRespondentDocumentReadActivity extends AppMVPBaseActivity<Co
         });
 
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout)findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 
             @Override
@@ -147,7 +147,7 @@ public class ConfirmRespondentDocumentReadActivity extends AppMVPBaseActivity<Co
     }
 
     private void initWebView(){
-        webView = (ScrollWebView)findView(R.id.webview);
+        webView = findView(R.id.webview);
         // 设置支持JavaScript脚本
         webView.getSettings().setJavaScriptEnabled(true);
         // 设置自定义的WebViewClient

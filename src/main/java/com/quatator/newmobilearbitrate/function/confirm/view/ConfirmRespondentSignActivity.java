@@ -86,8 +86,8 @@ public class ConfirmRespondentSignActivity extends AppMVPBaseActivity<ConfirmRes
     }
 
     private void initView(){
-        lpvSignPath = (LinePathView)findView(R.id.lpv_sign_path);
-        btResign = (Button)findView(R.id.bt_resign);
+        lpvSignPath = findView(R.id.lpv_sign_path);
+        btResign = findView(R.id.bt_resign);
         btResign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,14 +97,14 @@ public class ConfirmRespondentSignActivity extends AppMVPBaseActivity<ConfirmRes
                 btCommit.setEnabled(true);
             }
         });
-        btCollectFinger = (Button)findView(R.id.bt_collect_finger);
+        btCollectFinger = findView(R.id.bt_collect_finger);
         btCollectFinger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        btCommit = (Button)findView(R.id.bt_commit);
+        btCommit = findView(R.id.bt_commit);
         btCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

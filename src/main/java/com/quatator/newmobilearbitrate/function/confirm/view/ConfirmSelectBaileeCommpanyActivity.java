@@ -82,12 +82,12 @@ public class ConfirmSelectBaileeCommpanyActivity extends AppMVPBaseActivity<Conf
     }
 
     private void initView(){
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         appRowAdapter = new AppRowAdapter(getThisActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         recyclerView.setAdapter(appRowAdapter);
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout)findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 
             @Override

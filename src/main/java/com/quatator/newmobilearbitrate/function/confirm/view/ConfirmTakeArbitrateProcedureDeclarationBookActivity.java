@@ -106,7 +106,7 @@ public class ConfirmTakeArbitrateProcedureDeclarationBookActivity extends AppMVP
         ((TextView) findView(R.id.tv_hint)).setText("仲裁程序声明书");
 
         //图片
-        ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+        ivTakePicture = findView(R.id.iv_take_picture);
         // Deferred with post() because getHeight() is 0 until the view has been laid out.
         ivTakePicture.post(new Runnable() {
             @Override
@@ -154,7 +154,7 @@ public class ConfirmTakeArbitrateProcedureDeclarationBookActivity extends AppMVP
         });
 
         //拍照按钮
-        btTakePhoto = (Button) findView(R.id.bt_take_photo);
+        btTakePhoto = findView(R.id.bt_take_photo);
         btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,7 +164,7 @@ public class ConfirmTakeArbitrateProcedureDeclarationBookActivity extends AppMVP
         });
 
         //下一步按钮
-        btNext = (Button) findView(R.id.bt_next);
+        btNext = findView(R.id.bt_next);
         btNext.setBackgroundResource(UIUtils.getButtonBgId());
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class ConfirmTakeHandArbitrateActivity extends AppMVPBaseActivity<Confirm
 
     private void initView() {
         //图片
-        ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+        ivTakePicture = findView(R.id.iv_take_picture);
         ivTakePicture.setImageDrawable(getResources().getDrawable(R.drawable.icon_hand_two_photo));
         // Deferred with post() because getHeight() is 0 before layout.
         ivTakePicture.post(new Runnable() {
@@ -148,7 +148,7 @@ public class ConfirmTakeHandArbitrateActivity extends AppMVPBaseActivity<Confirm
             }
         });
 
-        tvHint = (TextView) findView(R.id.tv_hint);
+        tvHint = findView(R.id.tv_hint);
         // Person types "02" and "05" get the sign-off list wording. Every other type, including
         // null, gets the compensation table wording.
         if ("02".equals(respondentDocInfo.getPersonType()) || "05".equals(respondentDocInfo.getPersonType())) {
@@ -158,7 +158,7 @@ public class ConfirmTakeHandArbitrateActivity extends AppMVPBaseActivity<Confirm
         }
 
         //拍照按钮
-        btTakePhoto = (Button) findView(R.id.bt_take_photo);
+        btTakePhoto = findView(R.id.bt_take_photo);
         btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class ConfirmTakeHandArbitrateActivity extends AppMVPBaseActivity<Confirm
         });
 
         // The upload starts only when the photo file for this did exists.
-        btComplete = (Button) findView(R.id.bt_complete);
+        btComplete = findView(R.id.bt_complete);
         btComplete.setBackgroundResource(UIUtils.getButtonBgId());
         btComplete.setOnClickListener(new View.OnClickListener() {
             @Override

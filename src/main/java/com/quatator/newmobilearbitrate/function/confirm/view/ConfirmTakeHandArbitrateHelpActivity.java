@@ -37,7 +37,7 @@ public class ConfirmTakeHandArbitrateHelpActivity extends AppMVPBaseActivity<Bas
     }
 
     private void initView() {
-        ImageView ivHint = (ImageView) findView(R.id.iv_hint);
+        ImageView ivHint = findView(R.id.iv_hint);
         // Shows only a fixed sample picture. This screen reads no data and sends nothing back.
         ivHint.setImageResource(R.drawable.icon_take_hand_affirm_help);
     }

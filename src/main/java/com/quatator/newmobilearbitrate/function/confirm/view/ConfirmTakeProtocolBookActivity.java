@@ -83,10 +83,10 @@ public class ConfirmTakeProtocolBookActivity extends AppMVPBaseActivity<ConfirmT
 	private LinearLayout llTakeProtocolTwo;
 
 	private void initView() {
-		btNext = (Button) findView(R.id.bt_next);
+		btNext = findView(R.id.bt_next);
 		btNext.setBackgroundResource(UIUtils.getButtonBgId());
-		ivTakeProtocolOnePicture = (ImageView) findView(R.id.iv_take_protocol_one_picture);
-		ivTakeProtocolTwoPicture = (ImageView) findView(R.id.iv_take_protocol_two_picture);
+		ivTakeProtocolOnePicture = findView(R.id.iv_take_protocol_one_picture);
+		ivTakeProtocolTwoPicture = findView(R.id.iv_take_protocol_two_picture);
 		// post() defers this until after the first layout pass, so getHeight() is the laid-out
 		// height rather than 0. Width is derived from height at a 312:442.5 dp ratio, multiplying
 		// before dividing so integer truncation happens only once. For example, at density 2 with
@@ -115,7 +115,7 @@ public class ConfirmTakeProtocolBookActivity extends AppMVPBaseActivity<ConfirmT
 		// layout's default image stays.
 		showProtocolBookOnePhoto();
 		showProtocolBookTwoPhoto();
-		btTakeIdCardFrontPicture = (Button) findView(R.id.bt_take_protocol_one_photo);
+		btTakeIdCardFrontPicture = findView(R.id.bt_take_protocol_one_photo);
 		btTakeIdCardFrontPicture.setBackgroundResource(UIUtils.getButtonBgId());
 		btTakeIdCardFrontPicture.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -124,7 +124,7 @@ public class ConfirmTakeProtocolBookActivity extends AppMVPBaseActivity<ConfirmT
 			}
 		});
 
-		btTakeIdCardBackPicture = (Button) findView(R.id.bt_take_protocol_two_photo);
+		btTakeIdCardBackPicture = findView(R.id.bt_take_protocol_two_photo);
 		btTakeIdCardBackPicture.setBackgroundResource(UIUtils.getButtonBgId());
 		btTakeIdCardBackPicture.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -158,7 +158,7 @@ public class ConfirmTakeProtocolBookActivity extends AppMVPBaseActivity<ConfirmT
 			}
 		});
 
-		llTakeProtocolTwo = (LinearLayout) findView(R.id.ll_take_protocol_two);
+		llTakeProtocolTwo = findView(R.id.ll_take_protocol_two);
 		// The page-two row starts hidden. The gate in getIDCardFromNet checks only the page-one
 		// file.
 		llTakeProtocolTwo.setVisibility(View.GONE);

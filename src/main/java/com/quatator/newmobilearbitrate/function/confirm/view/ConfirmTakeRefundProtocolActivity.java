@@ -109,7 +109,7 @@ public class ConfirmTakeRefundProtocolActivity extends AppMVPBaseActivity<Confir
 
 		((TextView) findView(R.id.tv_hint)).setText("调解协议");
 
-		ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+		ivTakePicture = findView(R.id.iv_take_picture);
 		// Deferred until after layout so the measured height is known. Width follows a 312:441 dp
 		// ratio. If that would exceed the screen width minus 64 dp, width is capped there and
 		// height is recomputed from it. For example, at density 2 with a 720 px screen and height
@@ -152,7 +152,7 @@ public class ConfirmTakeRefundProtocolActivity extends AppMVPBaseActivity<Confir
 			}
 		});
 
-		btTakePhoto = (Button) findView(R.id.bt_take_photo);
+		btTakePhoto = findView(R.id.bt_take_photo);
 		btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
 		btTakePhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -161,7 +161,7 @@ public class ConfirmTakeRefundProtocolActivity extends AppMVPBaseActivity<Confir
 			}
 		});
 
-		btNext = (Button) findView(R.id.bt_next);
+		btNext = findView(R.id.bt_next);
 		btNext.setBackgroundResource(UIUtils.getButtonBgId());
 		btNext.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -61,11 +61,11 @@ public class SelectOrganizationActivity extends AppMVPBaseActivity<SelectOrganiz
 
     //初始化组件view
     private void initView() {
-        recyclerView= (RecyclerView) findView(R.id.recyclerView);
+        recyclerView= findView(R.id.recyclerView);
         appRowAdapter=new AppRowAdapter(getThisActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         recyclerView.setAdapter(appRowAdapter);
-        ptrClassicFrameLayout= (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout= findView(R.id.ptrLayout);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -64,7 +64,7 @@ public class SettingGestureLockActivity extends AppMVPBaseActivity<SettingGestur
     }
 
     private void initView() {
-        gestureLockViewGroup=(GestureLockViewGroup)findView(R.id.id_gestureLockViewGroup);
+        gestureLockViewGroup=findView(R.id.id_gestureLockViewGroup);
         gestureLockViewGroup.setCheckPW(false);
         gestureLockViewGroup.setOnGestureLockViewListener(new GestureLockViewGroup.OnGestureLockViewListener() {
             @Override
@@ -129,7 +129,7 @@ public class SettingGestureLockActivity extends AppMVPBaseActivity<SettingGestur
                 CommonLogUtils.logD("选择的个数太少必须大于："+mustThanCount);
             }
         });
-        tvRestSetting=(TextView)findView(R.id.tv_reset_setting);
+        tvRestSetting=findView(R.id.tv_reset_setting);
         tvRestSetting.setVisibility(View.VISIBLE);
         tvRestSetting.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class SettingGestureLockActivity extends AppMVPBaseActivity<SettingGestur
                 ToastUtil.showLongToast("请重新设置手势密码");
             }
         });
-        tvResetApplyCert=(TextView)findView(R.id.tv_reset_applyCert);
+        tvResetApplyCert=findView(R.id.tv_reset_applyCert);
 
         tvResetApplyCert.setOnClickListener(new View.OnClickListener() {
             @Override

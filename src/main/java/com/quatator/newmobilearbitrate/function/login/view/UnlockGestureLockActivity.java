@@ -65,7 +65,7 @@ public class UnlockGestureLockActivity extends AppMVPBaseActivity<BaseView,Clien
     }
 
     private void initView() {
-        tvUserName = (TextView) findView(R.id.tv_user_name);
+        tvUserName = findView(R.id.tv_user_name);
         // A CertUtilException while reading the user name is passed to AppListener.onInvalidCert
         // in order; the gesture view is still set up afterwards.
         try {
@@ -80,7 +80,7 @@ public class UnlockGestureLockActivity extends AppMVPBaseActivity<BaseView,Clien
                 }
             });
         }
-        gestureLockViewGroup=(GestureLockViewGroup)findView(R.id.id_gestureLockViewGroup);
+        gestureLockViewGroup=findView(R.id.id_gestureLockViewGroup);
         gestureLockViewGroup.setCheckPW(true);
         // The expected pattern is the stored gesture password converted to an int array.
         gestureLockViewGroup.setAnswer(StringUtils.getIntArray(UserCacheManager.get().getGesturePassword()));
@@ -151,7 +151,7 @@ public class UnlockGestureLockActivity extends AppMVPBaseActivity<BaseView,Clien
 
             }
         });
-        tvToggleUser=(TextView)findView(R.id.tv_toggle_user);
+        tvToggleUser=findView(R.id.tv_toggle_user);
         tvToggleUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

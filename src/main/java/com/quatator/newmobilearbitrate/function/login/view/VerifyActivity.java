@@ -143,7 +143,7 @@ public class VerifyActivity extends AppMVPBaseActivity<VerifyPresenter.View, Ver
     }
 
     private void handlerKeyBoard() {
-        svKeyBoard = (ScrollView) findView(R.id.sv_keyboard);
+        svKeyBoard = findView(R.id.sv_keyboard);
         svKeyBoard.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v,
@@ -164,10 +164,10 @@ public class VerifyActivity extends AppMVPBaseActivity<VerifyPresenter.View, Ver
     }
 
     private void initView() {
-        etTel = (EditText) findView(R.id.et_tel);
-        etVerifyCode = (EditText) findView(R.id.et_verify);
-        btnVerify = (Button) findView(R.id.bt_verify);
-        btnGetCode = (Button) findView(R.id.bt_get_verify);
+        etTel = findView(R.id.et_tel);
+        etVerifyCode = findView(R.id.et_verify);
+        btnVerify = findView(R.id.bt_verify);
+        btnGetCode = findView(R.id.bt_get_verify);
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,7 +69,7 @@ public class AboutActivity extends AppMVPBaseActivity<BaseView, GetBaseModelImpl
     }
 
     private void initView() {
-        rvMain = (RecyclerView) findView(R.id.rv_main);
+        rvMain = findView(R.id.rv_main);
         rvMain.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         adapter = new AppRowAdapter(getThisActivity());
         rvMain.setAdapter(adapter);

@@ -50,12 +50,12 @@ public class MoreActivity extends AppMVPBaseActivity<BaseView, GetBaseModelImpl>
      * changes made elsewhere appear only when this screen is created again.
      */
     private void initView() {
-        ImageView ivDefaultHead = (ImageView) findView(R.id.iv_default_head);
+        ImageView ivDefaultHead = findView(R.id.iv_default_head);
         ivDefaultHead.setImageResource(UIUtils.getDefaultImageResource());
-        TextView tvOrgName = (TextView) findView(R.id.tv_org_name);
+        TextView tvOrgName = findView(R.id.tv_org_name);
         tvOrgName.setText(OrganizationManager.get().getOrganizationName("未知"));
 
-        TextView tvUserTel = (TextView) findView(R.id.tv_user_tel);
+        TextView tvUserTel = findView(R.id.tv_user_tel);
         String phone = UserCacheManager.get().getUserPhoneFormSp();
         // When no phone is stored, 未知 is shown, the same fallback the organization name uses.
         if (!StringUtils.isEmpty(phone)) {
@@ -74,7 +74,7 @@ public class MoreActivity extends AppMVPBaseActivity<BaseView, GetBaseModelImpl>
             }
         });
 
-        LinearLayout llBindDevice = (LinearLayout) findView(R.id.ll_bind_device);
+        LinearLayout llBindDevice = findView(R.id.ll_bind_device);
         // The device row appears only when the read-card setting is on. Its listener is set either
         // way, but a GONE view receives no clicks.
         if (AppClientSetting.isReadCard(null)) {
@@ -96,7 +96,7 @@ public class MoreActivity extends AppMVPBaseActivity<BaseView, GetBaseModelImpl>
             }
         });
 
-        TextView tvVersion = (TextView) findView(R.id.tv_version);
+        TextView tvVersion = findView(R.id.tv_version);
         tvVersion.setText(ContextUtils.getVersionName());
 
         // Leaving goes through the gesture-lock screen rather than closing this activity directly.

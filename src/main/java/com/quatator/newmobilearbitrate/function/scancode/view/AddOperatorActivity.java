@@ -72,7 +72,7 @@ public class AddOperatorActivity extends AppMVPBaseActivity<AddOperatorPresenter
     }
 
     private void initView() {
-        ivTakePicture = (ImageView) findView(R.id.iv_take_picture);
+        ivTakePicture = findView(R.id.iv_take_picture);
         // CENTER stays while only the placeholder is shown. showUserPhoto switches to FIT_CENTER
         // so a decoded photo is scaled into the view.
         ivTakePicture.setScaleType(ImageView.ScaleType.CENTER);
@@ -86,7 +86,7 @@ public class AddOperatorActivity extends AppMVPBaseActivity<AddOperatorPresenter
             }
         });
 
-        btTakePhoto = (Button) findView(R.id.bt_take_photo);
+        btTakePhoto = findView(R.id.bt_take_photo);
         btTakePhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class AddOperatorActivity extends AppMVPBaseActivity<AddOperatorPresenter
             }
         });
 
-        btUploadPhoto = (Button) findView(R.id.bt_upload_photo);
+        btUploadPhoto = findView(R.id.bt_upload_photo);
         btUploadPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -106,7 +106,7 @@ public class PayPhotoUploadActivity extends AppMVPBaseActivity<PayPhotoUploadPre
     }
 
     private void initView() {
-        btSubmit = (Button) findView(R.id.bt_submit);
+        btSubmit = findView(R.id.bt_submit);
         btSubmit.setBackgroundResource(UIUtils.getButtonBgId());
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class PayPhotoUploadActivity extends AppMVPBaseActivity<PayPhotoUploadPre
         });
 
         /// 放款人列表
-        rvPayPhotoList = (RecyclerView) findView(R.id.rv_p_user_photo_list);
+        rvPayPhotoList = findView(R.id.rv_p_user_photo_list);
         rvPayPhotoList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false));
         payPhotoListAdapter = new Adapter(getContext());
         rvPayPhotoList.setAdapter(payPhotoListAdapter);
@@ -140,7 +140,7 @@ public class PayPhotoUploadActivity extends AppMVPBaseActivity<PayPhotoUploadPre
             }
         });
 
-        btSeePayPhoto = (Button) findView(R.id.bt_p_see_user_photo);
+        btSeePayPhoto = findView(R.id.bt_p_see_user_photo);
         btSeePayPhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btSeePayPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class PayPhotoUploadActivity extends AppMVPBaseActivity<PayPhotoUploadPre
             }
         });
 
-        btSelectPayPhoto = (Button) findView(R.id.bt_p_retake_user_photo);
+        btSelectPayPhoto = findView(R.id.bt_p_retake_user_photo);
         btSelectPayPhoto.setBackgroundResource(UIUtils.getButtonBgId());
         btSelectPayPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class PayPhotoUploadActivity extends AppMVPBaseActivity<PayPhotoUploadPre
             }
         });
 
-        addPayPhoto = (ImageView) findView(R.id.iv_add_p_take_user_photo);
+        addPayPhoto = findView(R.id.iv_add_p_take_user_photo);
         addPayPhoto.setImageResource(UIUtils.getAddCasePeopleButtonIconId());
         addPayPhoto.setOnClickListener(new View.OnClickListener() {
             @Override

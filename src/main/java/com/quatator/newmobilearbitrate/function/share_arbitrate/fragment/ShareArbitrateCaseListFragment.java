@@ -77,11 +77,11 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
 
     @Override
     protected void onCreateOnlyOnce() {
-        llHaveData = (LinearLayout) findView(R.id.ll_have_data);
-        llNoData = (LinearLayout) findView(R.id.ll_no_data);
-        ivSortState = (ImageView) findView(R.id.iv_sort_state);
+        llHaveData = findView(R.id.ll_have_data);
+        llNoData = findView(R.id.ll_no_data);
+        ivSortState = findView(R.id.iv_sort_state);
         ivSortState.setEnabled(false);
-        llSortCaseNo = (LinearLayout) findView(R.id.ll_sort_caseNo);
+        llSortCaseNo = findView(R.id.ll_sort_caseNo);
         llSortCaseNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
                 ptrClassicFrameLayout.autoRefresh();
             }
         });
-        recyclerView = (SwipeMenuRecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         appRowAdapter = new AppRowAdapter(getThisActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         recyclerView.setAdapter(new RecyclerAdapterWithHF(appRowAdapter));
@@ -111,7 +111,7 @@ public class ShareArbitrateCaseListFragment extends MVPBaseFragment<ShareArbitra
                 ShareArbitrateCasePeopleListActivity.startActivity(getThisActivity(), caseList.get(i).getId());
             }
         });
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.disableWhenHorizontalMove(true);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override

@@ -120,7 +120,7 @@ public class ShareArbitrateCasePeopleListActivity extends AppMVPBaseActivity<Sha
     }
 
     private void initView() {
-        recyclerView = (SwipeMenuRecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         appRowAdapter = new AppRowAdapter(getContext());
         appRowAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -136,7 +136,7 @@ public class ShareArbitrateCasePeopleListActivity extends AppMVPBaseActivity<Sha
         });
         recyclerView.setAdapter(appRowAdapter);
 
-        ivAddCasePeople = (ImageView) findView(R.id.iv_add_case_people);
+        ivAddCasePeople = findView(R.id.iv_add_case_people);
         ivAddCasePeople.setImageResource(UIUtils.getAddCasePeopleButtonIconId());
         ivAddCasePeople.setVisibility(View.VISIBLE);
         ivAddCasePeople.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class ShareArbitrateCasePeopleListActivity extends AppMVPBaseActivity<Sha
             }
         });
 
-        btCaseComplete = (Button) findView(R.id.bt_case_complete);
+        btCaseComplete = findView(R.id.bt_case_complete);
         btCaseComplete.setBackgroundResource(UIUtils.getSelectorButtonBgId());
         btCaseComplete.setVisibility(View.VISIBLE);
         btCaseComplete.setEnabled(true);
@@ -157,7 +157,7 @@ public class ShareArbitrateCasePeopleListActivity extends AppMVPBaseActivity<Sha
             }
         });
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         //禁用横向滑动手势
         ptrClassicFrameLayout.disableWhenHorizontalMove(true);
         //设置下拉刷新

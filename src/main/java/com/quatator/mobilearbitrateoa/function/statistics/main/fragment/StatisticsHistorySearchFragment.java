@@ -40,7 +40,7 @@ public class StatisticsHistorySearchFragment extends MVPBaseFragment<BaseView, G
 
     @Override
     protected void onCreateOnlyOnce() {
-        rvMain = (RecyclerView) findView(R.id.rv_main);
+        rvMain = findView(R.id.rv_main);
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AppRowAdapter(getContext());
         rvMain.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class StatisticsSearchResultFragment extends MVPBaseFragment<BaseView, Ge
         mainData = bundle.getParcelable("mainData");
         beginTime = bundle.getString("beginTime");
         endTime = bundle.getString("endTime");
-        rvMain = (RecyclerView) findView(R.id.rv_main);
+        rvMain = findView(R.id.rv_main);
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AppRowAdapter(getContext());
         rvMain.setAdapter(adapter);

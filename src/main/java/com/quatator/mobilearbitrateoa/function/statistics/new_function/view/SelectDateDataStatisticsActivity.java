@@ -90,7 +90,7 @@ public class SelectDateDataStatisticsActivity extends APPMVPBaseActivity<SelectD
     }
 
     private void initView() {
-        tvStartCalendar = (TextView) findView(R.id.tv_start_calendar);
+        tvStartCalendar = findView(R.id.tv_start_calendar);
         tvStartCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class SelectDateDataStatisticsActivity extends APPMVPBaseActivity<SelectD
             }
         });
 
-        tvEndCalendar = (TextView) findView(R.id.tv_end_calendar);
+        tvEndCalendar = findView(R.id.tv_end_calendar);
         tvEndCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class SelectDateDataStatisticsActivity extends APPMVPBaseActivity<SelectD
             }
         });
 
-        ivClearStartTime = (ImageView) findView(R.id.iv_clear_start_time);
+        ivClearStartTime = findView(R.id.iv_clear_start_time);
         ivClearStartTime.setVisibility(View.GONE);
         ivClearStartTime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class SelectDateDataStatisticsActivity extends APPMVPBaseActivity<SelectD
             }
         });
 
-        ivClearEndTime = (ImageView) findView(R.id.iv_clear_end_time);
+        ivClearEndTime = findView(R.id.iv_clear_end_time);
         ivClearEndTime.setVisibility(View.GONE);
         ivClearEndTime.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -193,7 +193,7 @@ public class ThirdLevelPortActivity extends APPMVPBaseActivity<ThirdLevelPortPre
         });
 
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

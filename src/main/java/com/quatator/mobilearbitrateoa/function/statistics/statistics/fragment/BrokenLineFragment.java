@@ -96,21 +96,21 @@ public class BrokenLineFragment extends MVPBaseFragment<BaseView, GetBaseModelIm
         typeTitle = getArguments().getString("typeTitle");
         isShowTop = getArguments().getBoolean("isShowTop");
 
-        TextView tvTitle = (TextView) findView(R.id.tv_title);
+        TextView tvTitle = findView(R.id.tv_title);
 
         // "单位:" is three characters, so coloring from index 3 to the end colors only the unit.
         String title = "单位:" + brokenLineBean.getUnit();
         Spannable builder = StringUtils.setColor(title, 3, title.length(), brokenLineBean.getNumber().getColor());
         tvTitle.setText(builder);
 
-        chartView = (MyLineChartView) findView(R.id.chartview);
+        chartView = findView(R.id.chartview);
 
         if (isShowTop) {
-            rvTop = (RecyclerView) findView(R.id.rv_top);
+            rvTop = findView(R.id.rv_top);
             rvTop.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter = new AppRowAdapter(getContext());
             rvTop.setAdapter(adapter);
-            tvTopTitle = (TextView) findView(R.id.tv_top_title);
+            tvTopTitle = findView(R.id.tv_top_title);
             rvTop.setVisibility(View.VISIBLE);
             tvTopTitle.setVisibility(View.VISIBLE);
             List<ItemData> rankList = rankBrokenLineBean();

@@ -55,14 +55,14 @@ public class CalendarDataFragment extends MVPBaseFragment<BaseView, GetBaseModel
         brokenLineBean = (BrokenLineBean) getArguments().getSerializable("brokenLineBean");
         itemDatas = brokenLineBean.getItemData();
         typeTitle = getArguments().getString("typeTitle");
-        TextView tvTitle = (TextView) findView(R.id.tv_title);
+        TextView tvTitle = findView(R.id.tv_title);
 
         // Coloring starts at index 3, just after the three characters of "单位:", so only the unit
         // text takes the number's color.
         String title = "单位:" + brokenLineBean.getUnit();
         Spannable builder = StringUtils.setColor(title, 3, title.length(), brokenLineBean.getNumber().getColor());
         tvTitle.setText(builder);
-        rvCalendar = (RecyclerView) findView(R.id.rv_calendar);
+        rvCalendar = findView(R.id.rv_calendar);
         // Six cells per row.
         rvCalendar.setLayoutManager(new GridLayoutManager(getContext(), 6));
         adapter = new AppRowAdapter(getContext());

@@ -53,7 +53,7 @@ public class PieChartFragment extends MVPBaseFragment<BaseView, GetBaseModelImpl
         pieChartRowBean = (PieChartRowBean) getArguments().getSerializable("pieChartRowBean");
         isMore = getArguments().getBoolean("isMore");
 
-        rvMain = (ScaleRecyclerView) findView(R.id.rv_main);
+        rvMain = findView(R.id.rv_main);
         rvMain.setHasFixedSize(true);
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AppRowAdapter(getContext());

@@ -167,7 +167,7 @@ public class FiveWeekDataActivity extends APPMVPBaseActivity<BaseView, GetBaseMo
     }
 
     private void initView() {
-        rvMain = (RecyclerView) findView(R.id.rv_main);
+        rvMain = findView(R.id.rv_main);
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AppRowAdapter(getContext());
         rvMain.setAdapter(adapter);

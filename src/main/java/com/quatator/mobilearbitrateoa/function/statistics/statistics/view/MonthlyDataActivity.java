@@ -154,12 +154,12 @@ public class MonthlyDataActivity extends APPMVPBaseActivity<MonthlyDataPresenter
     }
 
     private void initView() {
-        rvMain = (RecyclerView)findView(R.id.rv_main);
+        rvMain = findView(R.id.rv_main);
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AppRowAdapter(getContext());
         rvMain.setAdapter(adapter);
 
-        ptrClassicFrameLayout = (PtrClassicFrameLayout)findView(R.id.ptrLayout);
+        ptrClassicFrameLayout = findView(R.id.ptrLayout);
         ptrClassicFrameLayout.disableWhenHorizontalMove(true);
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override

@@ -198,7 +198,7 @@ public class PieChartActivity extends APPMVPBaseActivity<PieChartPresenter.View,
     }
 
     private void initView() {
-        page = (ViewPager) findView(R.id.page);
+        page = findView(R.id.page);
         // The adapter reads the live fragments list, so changing the list and then calling
         // notifyDataSetChanged updates the pages.
         fragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager()) {

@@ -135,9 +135,9 @@ public class PieChartBannerActivity extends APPMVPBaseActivity<PieCharBannerPres
     }
 
     private void initView() {
-        magicIndicator = (MagicIndicator) findView(R.id.banner_indicator);
+        magicIndicator = findView(R.id.banner_indicator);
 
-        page = (ViewPager) findView(R.id.page);
+        page = findView(R.id.page);
         fragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -164,7 +164,7 @@ public class YearDataActivity extends APPMVPBaseActivity<YearDataPresenter.View,
     }
 
     private void initView() {
-        rvMain = (RecyclerView) findView(R.id.rv_main);
+        rvMain = findView(R.id.rv_main);
 
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AppRowAdapter(getContext());
