@@ -63,22 +63,21 @@ public class ParticleEditText extends LinearLayout{
     public ParticleEditText(Context context, @Nullable AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);
 
-        // Indices are positions in R.styleable.ParticleEditText. Reordering that array changes
-        // which value each read gets. The size default of 14 is in pixels.
+        // The size default of 14 is in pixels.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ParticleEditText);
         //获取个数（默认是4）
-        itemCount = typedArray.getInt(0, itemCount);
+        itemCount = typedArray.getInt(R.styleable.ParticleEditText_itemCount, itemCount);
 
         //颜色的默认值
-        itemTextColor = typedArray.getColor(1, 0xff000000);
+        itemTextColor = typedArray.getColor(R.styleable.ParticleEditText_itemTextColor, 0xff000000);
         //大小的默认值
-        itemSize = typedArray.getDimensionPixelSize(2, 14);
+        itemSize = typedArray.getDimensionPixelSize(R.styleable.ParticleEditText_itemTextSize, 14);
 
-        itemBackgroundId = typedArray.getResourceId(3, 0);
-        itemMarginLeft = typedArray.getDimensionPixelSize(4, 0);
-        itemMarginTop = typedArray.getDimensionPixelSize(5, 0);
-        itemMarginRight = typedArray.getDimensionPixelSize(6, 0);
-        itemMarginBottom = typedArray.getDimensionPixelSize(7, 0);
+        itemBackgroundId = typedArray.getResourceId(R.styleable.ParticleEditText_itemBackground, 0);
+        itemMarginLeft = typedArray.getDimensionPixelSize(R.styleable.ParticleEditText_itemMarginLeft, 0);
+        itemMarginTop = typedArray.getDimensionPixelSize(R.styleable.ParticleEditText_itemMarginTop, 0);
+        itemMarginRight = typedArray.getDimensionPixelSize(R.styleable.ParticleEditText_itemMarginRight, 0);
+        itemMarginBottom = typedArray.getDimensionPixelSize(R.styleable.ParticleEditText_itemMarginBottom, 0);
         typedArray.recycle();
         //初始化view
         initView();
