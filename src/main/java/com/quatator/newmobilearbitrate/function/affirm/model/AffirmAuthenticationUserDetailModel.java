@@ -145,7 +145,7 @@ public class AffirmAuthenticationUserDetailModel extends GetAffirmBaseModel<Affi
      */
     private boolean upZipFile(String zipFileFatherPath, String zipFileUnZipPath) {
         // Returns true only when every entry is handled without an IOException.
-        boolean isUnSuccess = false;
+        boolean isSuccess = false;
         ZipFile zipFile = null;
         try {
             // Entry names are decoded as GBK, so the Chinese photo names matched by the caller
@@ -173,7 +173,7 @@ public class AffirmAuthenticationUserDetailModel extends GetAffirmBaseModel<Affi
                     FileUtils.writeToFile(realFile, zipFile.getInputStream(zipEntry), false);
                 }
             }
-            isUnSuccess = true;
+            isSuccess = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -185,7 +185,7 @@ public class AffirmAuthenticationUserDetailModel extends GetAffirmBaseModel<Affi
                 }
             }
         }
-        return isUnSuccess;
+        return isSuccess;
     }
 
     /**
