@@ -15,8 +15,7 @@ final class PinCache {
             throw new CertApiException(TCAErrCode.ERR_NEED_VERIFY_PIN);
         }
         String hash = CertificateHelper.hashPublicKey(publicKey);
-        String key = pinCache.get(hash);
-        return key;
+        return pinCache.get(hash);
     }
 
     static boolean isPinVerified(X509Certificate cert) throws CertApiException {

@@ -108,8 +108,7 @@ public final class Pkcs7 {
 		if (cmsSignedData.c() == null) {
 			return null;
 		}
-		byte[] content = (byte[]) cmsSignedData.c().a();
-		return content;
+		return (byte[]) cmsSignedData.c().a();
 	}
 
 	public Certificate verify() throws CertApiException {

@@ -70,8 +70,7 @@ public class CacheManager {
     public String getUniqueImagePath() {
         // The file name is the MD5 of a random UUID with no extension, so uniqueness rests on the
         // UUID.
-        String tempPath = getImageCacheFolderPath() + CodecUtils.md5Encode(UUID.randomUUID().toString());
-        return tempPath;
+        return getImageCacheFolderPath() + CodecUtils.md5Encode(UUID.randomUUID().toString());
     }
 
 }

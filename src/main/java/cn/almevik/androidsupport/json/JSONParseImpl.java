@@ -57,8 +57,7 @@ public class JSONParseImpl implements IJSONParseDefer {
 
 	@Override
 	public String ObjectToJsonString(Object object) {
-		String jsonString = JSON.toJSONString(object);
-		return jsonString;
+		return JSON.toJSONString(object);
 	}
 
 }

@@ -72,8 +72,7 @@ public class AndroidWriteLog extends AndroidLog {
         // 获取当前日期
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String date = df.format(new Date());
-        String fileName = tag + "_" + date + ".txt";
-        return fileName;
+        return tag + "_" + date + ".txt";
     }
 
     /**
@@ -97,7 +96,7 @@ public class AndroidWriteLog extends AndroidLog {
                 + "SD Total Memory Size: %sMB\r\n\r\n"
                 + "Version Route: %s\r\n\r\n" + "Log Trace:\r\n\r\n";
 
-        String head = String.format(logHead, new Date(), Build.MANUFACTURER,
+        return String.format(logHead, new Date(), Build.MANUFACTURER,
                 Build.MODEL, Build.PRODUCT, Build.VERSION.RELEASE,
                 Build.VERSION.SDK_INT,
                 Runtime.getRuntime().maxMemory() / 1024 / 1024,
@@ -108,15 +107,13 @@ public class AndroidWriteLog extends AndroidLog {
                 MemoryUtils.getTotalInternalMemorySize(),
                 MemoryUtils.getSDAvailaleSize(), MemoryUtils.getSDTotalSize(),
                 "");
-        return head;
     }
 
     private String getThreadId() {
 
         // Each entry is prefixed with the id and name of the calling thread.
-        String info = "Thread id:" + Thread.currentThread().getId()
+        return "Thread id:" + Thread.currentThread().getId()
                 + "\r\nThread name:" + Thread.currentThread().getName() + "\r\n";
-        return info;
     }
 
 }

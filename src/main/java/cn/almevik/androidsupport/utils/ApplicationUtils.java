@@ -48,8 +48,7 @@ public class ApplicationUtils {
             applicationInfo = packageManager.getApplicationInfo(ContextUtils.getSharedContext().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
 }

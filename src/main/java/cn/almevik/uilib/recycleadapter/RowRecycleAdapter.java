@@ -90,9 +90,8 @@ public class RowRecycleAdapter extends BaseRecyclerAdapter<AbstractRow> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View ret = (View) mRowRepo.getRow(position).getView(convertView,
+        return (View) mRowRepo.getRow(position).getView(convertView,
                 position, getContext());
-        return ret;
     }
 
     @Override
@@ -103,9 +102,8 @@ public class RowRecycleAdapter extends BaseRecyclerAdapter<AbstractRow> {
         int position = getPositionByType(viewType);
         View convertView = null;
         // A null convertView makes the row create a new view rather than bind one.
-        View ret = (View) mRowRepo.getRow(position).getView(convertView,
+        return (View) mRowRepo.getRow(position).getView(convertView,
                 position, getContext());
-        return ret;
     }
 
     /**

@@ -36,8 +36,7 @@ public class ClientForAndroid extends ClientForiKey {
 	private native int CsetLicense(String app_name,String str_lic);
 	@Override
 	public int setLicense(String strLicense) {
-		int ret = CsetLicense(ClientForAndroid.getAppName(activity),strLicense);
-		return ret;
+		return CsetLicense(ClientForAndroid.getAppName(activity),strLicense);
 	}
 
 	private native int CsetSystemDBDir(String str_appPath);

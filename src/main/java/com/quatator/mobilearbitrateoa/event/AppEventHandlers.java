@@ -16,9 +16,8 @@ public class AppEventHandlers extends AppListenerAdapter implements EventListene
         Handle handler = new Handle(new AppEventHandlers());
         // getInterfaces() lists only interfaces declared directly on this class, so the proxy
         // implements EventListener alone.
-        EventListener handle = (EventListener) Proxy.newProxyInstance(AppEventHandlers.class.getClassLoader(),
+        return (EventListener) Proxy.newProxyInstance(AppEventHandlers.class.getClassLoader(),
                 AppEventHandlers.class.getInterfaces(), handler);
-        return handle;
     }
 
     public static EventListener get() {

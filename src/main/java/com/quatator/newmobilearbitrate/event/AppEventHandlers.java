@@ -16,8 +16,7 @@ public class AppEventHandlers extends AppListenerAdapter implements EventListene
         Handle handler = new Handle(new AppEventHandlers());
         // getInterfaces() returns only the interfaces this class declares directly, which is
         // EventListener, so the cast holds. Adding an interface here adds it to the proxy too.
-        EventListener handle = (EventListener) Proxy.newProxyInstance(AppEventHandlers.class.getClassLoader(), AppEventHandlers.class.getInterfaces(), handler);
-        return handle;
+        return (EventListener) Proxy.newProxyInstance(AppEventHandlers.class.getClassLoader(), AppEventHandlers.class.getInterfaces(), handler);
     }
 
     public static EventListener get() {

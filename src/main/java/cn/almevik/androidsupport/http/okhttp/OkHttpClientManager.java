@@ -381,8 +381,7 @@ public class OkHttpClientManager {
         for(String path:paths){
             builder.addFormDataPart(path,null, RequestBody.create(null,new File(path)));
         }
-        MultipartBody build = builder.build();
-        return build;
+        return builder.build();
     }
 
     public Call sendJsonRequest(final RequestObserver<ResponseEntity> requestObserver, final HttpOperationRequestData httpOperationRequestData) {

@@ -29,8 +29,7 @@ public class AndroidDBStorageExecutor implements DBStorageExecutorDef {
 
     @Override
     public boolean executeSQL(String sql, Object[] args) {
-        boolean result = dbStorageHelper.executeSQL(sql, args);
-        return result;
+        return dbStorageHelper.executeSQL(sql, args);
     }
 
     @Override
@@ -44,15 +43,13 @@ public class AndroidDBStorageExecutor implements DBStorageExecutorDef {
                 selArgs[i] = String.valueOf(args[i]);
             }
         }
-        List<Map<String, String>> result = dbStorageHelper
+        return dbStorageHelper
                 .executeAllQuery(sql, selArgs);
-        return result;
     }
 
     @Override
     public List<String> executeSQLForList(String sql) {
-        List<String> list = dbStorageHelper.execQuery(sql);
-        return list;
+        return dbStorageHelper.execQuery(sql);
     }
 
     @Override

@@ -652,8 +652,7 @@ public class LineChartView extends View {
      * @return
      */
     private int getYTextWidth(String text) {
-        int width = (int) yAxisTextPaint.measureText(text, 0, text.length());
-        return width;
+        return (int) yAxisTextPaint.measureText(text, 0, text.length());
     }
 
     /**

@@ -368,8 +368,7 @@ public class SelectWeekDialog extends BaseDialogFragment {
         if (TimeUtils.getTime(endWeekDay) > TimeUtils.getTime(endTime)) {
             endWeekDay = endTime;
         }
-        Week week = new Week(TimeUtils.transition(firstWeekDay, "yyyy-MM-dd", outputTimeFormat), TimeUtils.transition(endWeekDay, "yyyy-MM-dd", outputTimeFormat));
-        return week;
+        return new Week(TimeUtils.transition(firstWeekDay, "yyyy-MM-dd", outputTimeFormat), TimeUtils.transition(endWeekDay, "yyyy-MM-dd", outputTimeFormat));
     }
     /**
      * 根据一周的时间范围对象返回键值

@@ -22,8 +22,7 @@ public class CollectDataStorage extends DBModelStorage<CollectData> {
 
   public List<CollectData> getTempStorageCollectData() {
     // mark_status 0 selects the rows that getUnUploadCount counts.
-    List<CollectData> collectDatas = where("mark_status=?",0).find();
-    return collectDatas;
+    return where("mark_status=?",0).find();
   }
   
   public int getUnUploadCount() {

@@ -12,7 +12,6 @@ public class GetLoginIdRequest extends RequestData {
 
     @Override
     public Map<String, Object> buildRequest() {
-        Map<String, Object> params = new LinkedHashMap<>();
-        return params;
+        return new LinkedHashMap<>();
     }
 }

@@ -59,8 +59,7 @@ public abstract class AppHttpProtocolPacket<Request extends RequestData> extends
 
     @Override
     protected boolean onSendRequestIntercept(Map<String, Object> requestParamMap) {
-        boolean hasEncrypt = false;
-        return hasEncrypt;
+        return false;
     }
 
     @Override

@@ -13,7 +13,6 @@ public class GetConfigRequest extends RequestData {
     @Override
     public Map<String, Object> buildRequest() {
         // The request carries no fields, so an empty map is sent.
-        Map<String, Object> params = new LinkedHashMap<>();
-        return params;
+        return new LinkedHashMap<>();
     }
 }

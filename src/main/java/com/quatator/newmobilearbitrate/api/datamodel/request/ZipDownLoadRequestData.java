@@ -18,8 +18,7 @@ public class ZipDownLoadRequestData extends RequestData {
 
     @Override
     public Map<String, Object> buildRequest() {
-        Map<String, Object> params = new LinkedHashMap<>();
-        return params;
+        return new LinkedHashMap<>();
     }
 
     public String getUrl() {

@@ -178,8 +178,7 @@ public class AffirmCasePeopleDetailRow extends RecyclerRow<CasePeopleDetail> {
 
         @Override
         public View onCreateView(ViewGroup parent, int viewType) {
-            View child = getInflater().inflate(R.layout.row_case_people_detail_photo_layout, parent, false);
-            return child;
+            return getInflater().inflate(R.layout.row_case_people_detail_photo_layout, parent, false);
         }
 
         @Override

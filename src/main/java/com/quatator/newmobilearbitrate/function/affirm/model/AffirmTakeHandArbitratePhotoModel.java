@@ -45,8 +45,7 @@ public class AffirmTakeHandArbitratePhotoModel extends GetAffirmBaseModel<Affirm
         if (checkExist) {
             // decodeFile also returns null when the file exists but cannot be decoded, so callers
             // see null in both cases.
-            Bitmap bitmap = BitmapFactory.decodeFile(handArbitratePicturePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(handArbitratePicturePath);
         } else {
             return null;
         }

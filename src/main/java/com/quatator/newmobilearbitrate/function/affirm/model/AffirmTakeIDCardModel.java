@@ -26,8 +26,7 @@ public class AffirmTakeIDCardModel extends GetAffirmBaseModel<AffirmTakeIDCardPr
         boolean checkExist = FileUtils.checkExist(add_check_idCardFrontPicturePath);
         if (checkExist) {
             // Returns null both for a missing file and for one that cannot be decoded.
-            Bitmap bitmap = BitmapFactory.decodeFile(add_check_idCardFrontPicturePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(add_check_idCardFrontPicturePath);
         } else {
             return null;
         }
@@ -49,8 +48,7 @@ public class AffirmTakeIDCardModel extends GetAffirmBaseModel<AffirmTakeIDCardPr
         String add_check_idCardBackPicturePath = getAffirmIDCardBackPicturePath(summitCasePeopleInfo);
         boolean checkExist = FileUtils.checkExist(add_check_idCardBackPicturePath);
         if (checkExist) {
-            Bitmap bitmap = BitmapFactory.decodeFile(add_check_idCardBackPicturePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(add_check_idCardBackPicturePath);
         } else {
             return null;
         }

@@ -20,8 +20,7 @@ public class AffirmTakeProtocolBookModel extends GetAffirmBaseModel<AffirmTakePr
         boolean checkExist = FileUtils.checkExist(affirmProtocolBookPicturePath);
         if (checkExist){
             // Returns null both when the file is missing and when it cannot be decoded.
-            Bitmap bitmap = BitmapFactory.decodeFile(affirmProtocolBookPicturePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(affirmProtocolBookPicturePath);
         }else {
             return null;
         }
@@ -44,8 +43,7 @@ public class AffirmTakeProtocolBookModel extends GetAffirmBaseModel<AffirmTakePr
         boolean checkExist = FileUtils.checkExist(affirmProtocolBookPicturePath);
         if (checkExist){
             // Same null rule as page one.
-            Bitmap bitmap = BitmapFactory.decodeFile(affirmProtocolBookPicturePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(affirmProtocolBookPicturePath);
         }else {
             return null;
         }

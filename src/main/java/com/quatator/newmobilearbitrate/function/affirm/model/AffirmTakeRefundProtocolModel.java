@@ -20,8 +20,7 @@ public class AffirmTakeRefundProtocolModel extends GetAffirmBaseModel<AffirmTake
         boolean checkExist = FileUtils.checkExist(affirmRefundProtocolPicturePath);
         if (checkExist){
             // Returns null when the file is missing or cannot be decoded.
-            Bitmap bitmap = BitmapFactory.decodeFile(affirmRefundProtocolPicturePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(affirmRefundProtocolPicturePath);
         }else {
             return null;
         }

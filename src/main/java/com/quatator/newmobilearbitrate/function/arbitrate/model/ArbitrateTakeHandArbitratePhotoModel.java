@@ -35,8 +35,7 @@ public class ArbitrateTakeHandArbitratePhotoModel extends ArbitrateCheckUserPhot
         if (FileUtils.checkExist(arbitrateHandArbitratePicturePath)) {
             // BitmapFactory returns null when the file can't be decoded, so callers get null here
             // as well as when the file is missing.
-            Bitmap bitmap = BitmapFactory.decodeFile(arbitrateHandArbitratePicturePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(arbitrateHandArbitratePicturePath);
         }
         return null;
     }

@@ -26,8 +26,7 @@ public class ArbitrateTakeIDCardModel extends GetArbitrateBaseModel<ArbitrateTak
         if (FileUtils.checkExist(idCardFrontPicturePath)) {
             // The full-size image is decoded. The result is null when the file isn't a decodable
             // image.
-            Bitmap bitmap = BitmapFactory.decodeFile(idCardFrontPicturePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(idCardFrontPicturePath);
         }
         return null;
     }
@@ -45,8 +44,7 @@ public class ArbitrateTakeIDCardModel extends GetArbitrateBaseModel<ArbitrateTak
         String idCardBackPicturePath = getArbitrateIDCardBackPicturePath();
 
         if (FileUtils.checkExist(idCardBackPicturePath)) {
-            Bitmap bitmap = BitmapFactory.decodeFile(idCardBackPicturePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(idCardBackPicturePath);
         }
         return null;
     }

@@ -279,8 +279,7 @@ public class CarLoanTakeUserPhotoModel extends CarLoanCheckUserPhotoBaseModel<Ca
         // The temp zip is named after the picture directory, so a directory named p1 gives the
         // temp zip directory plus "p1.zip". Repeated calls give the same path, which the signing
         // step relies on.
-        String zipPathName = CarLoanFileCacheManager.get().getCarLoanCaseTempZipDirPath() + dirFile.getName() + ".zip";
-        return zipPathName;
+        return CarLoanFileCacheManager.get().getCarLoanCaseTempZipDirPath() + dirFile.getName() + ".zip";
     }
 
     /**

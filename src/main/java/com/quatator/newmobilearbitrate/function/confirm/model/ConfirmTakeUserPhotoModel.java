@@ -288,8 +288,7 @@ public class ConfirmTakeUserPhotoModel extends ConfirmCheckUserPhotoBaseModel<Co
         File resourceDirFile = new File(resourceDirPath);
         // The temp zip is named after the picture directory, e.g. directory ".../abc/" gives
         // "abc.zip".
-        String tempZipPath = ConfirmFileCacheManager.get().getConfirmCaseTempZipDirPath() + resourceDirFile.getName() + ".zip";
-        return tempZipPath;
+        return ConfirmFileCacheManager.get().getConfirmCaseTempZipDirPath() + resourceDirFile.getName() + ".zip";
     }
 
     public String getConfirmCaseTempZipSignFile() {

@@ -232,8 +232,7 @@ public class ConfirmTakeProtocolBookActivity extends AppMVPBaseActivity<ConfirmT
 
 	@Override
 	public boolean checkPictureExist() {
-		boolean exist = mModel.isExistProtocolBookOnePicturePath(summitCasePeopleInfo);
-		return exist;
+		return mModel.isExistProtocolBookOnePicturePath(summitCasePeopleInfo);
 	}
 
 	@Override

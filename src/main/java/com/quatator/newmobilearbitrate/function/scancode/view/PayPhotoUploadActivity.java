@@ -270,8 +270,7 @@ public class PayPhotoUploadActivity extends AppMVPBaseActivity<PayPhotoUploadPre
 
         @Override
         public View onCreateView(ViewGroup parent, int viewType) {
-            View rootView = getInflater().inflate(R.layout.row_pay_photo_item_layout, parent, false);
-            return rootView;
+            return getInflater().inflate(R.layout.row_pay_photo_item_layout, parent, false);
         }
     }
 

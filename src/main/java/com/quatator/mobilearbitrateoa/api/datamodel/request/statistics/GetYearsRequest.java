@@ -15,7 +15,6 @@ public class GetYearsRequest extends RequestData {
 
     @Override
     public Map<String, Object> buildRequest() {
-        Map<String, Object> params = new LinkedHashMap<>();
-        return params;
+        return new LinkedHashMap<>();
     }
 }
