@@ -5,6 +5,7 @@ import cn.almevik.androidsupport.http.datamodel.request.TableRequestParameter;
 import cn.almevik.androidsupport.http.okhttp.ProgressHelper;
 
 import cn.almevik.androidsupport.utils.CommonLogUtils;
+import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.http.datamodel.request.RequestParameter;
 import cn.almevik.javasupport.http.datamodel.response.ResponseEntity;
 import cn.almevik.javasupport.http.event.OKHttpRequestObserver;
@@ -214,7 +215,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -300,7 +301,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -344,7 +345,7 @@ public class MyOkHttpClientManager {
                                 ((OKHttpRequestObserver) requestObserver).onSuccess(new ResponseEntity(200, myResponseString));
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((OKHttpRequestObserver) requestObserver).onFail(3000, "解析错误");
+                                ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "解析错误");
                             }
                         }else if(code == TOKEN_INVALID_CODE) {
                             ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
@@ -424,7 +425,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -459,7 +460,7 @@ public class MyOkHttpClientManager {
                                 ((OKHttpRequestObserver) requestObserver).onSuccess(new ResponseEntity(200, myResponseString));
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((OKHttpRequestObserver) requestObserver).onFail(3000, "解析错误");
+                                ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "解析错误");
                             }
                         }else if(code == TOKEN_INVALID_CODE) {
                             ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
@@ -535,7 +536,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -571,7 +572,7 @@ public class MyOkHttpClientManager {
                                 ((OKHttpRequestObserver) requestObserver).onSuccess(new ResponseEntity(200, myResponseString));
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((OKHttpRequestObserver) requestObserver).onFail(3000, "解析错误");
+                                ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "解析错误");
                             }
                         }else if(code == TOKEN_INVALID_CODE) {
                             ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
@@ -630,7 +631,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -681,7 +682,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -716,7 +717,7 @@ public class MyOkHttpClientManager {
                                 ((OKHttpRequestObserver) requestObserver).onSuccess(new ResponseEntity(200, myResponseString));
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((OKHttpRequestObserver) requestObserver).onFail(3000, "解析错误");
+                                ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "解析错误");
                             }
                         }else if(code == TOKEN_INVALID_CODE) {
                             ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");

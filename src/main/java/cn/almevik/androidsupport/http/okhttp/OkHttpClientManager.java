@@ -3,6 +3,7 @@ package cn.almevik.androidsupport.http.okhttp;
 import cn.almevik.androidsupport.http.datamodel.request.HttpOperationRequestData;
 import cn.almevik.androidsupport.http.datamodel.request.TableRequestParameter;
 import cn.almevik.androidsupport.utils.CommonLogUtils;
+import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.http.datamodel.request.RequestParameter;
 import cn.almevik.javasupport.http.datamodel.response.ResponseEntity;
 import cn.almevik.javasupport.http.event.OKHttpRequestObserver;
@@ -198,7 +199,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -281,7 +282,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -351,7 +352,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -411,7 +412,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -472,7 +473,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
