@@ -1,5 +1,6 @@
 package cn.almevik.javasupport.apache_zip;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,7 +10,7 @@ import java.util.Enumeration;
 /**
  * 按指定编码读取条目名的zip文件（服务端的压缩包条目名为GBK）
  */
-public class ZipFile {
+public class ZipFile implements Closeable {
 
     private final java.util.zip.ZipFile zipFile;
 
@@ -36,6 +37,7 @@ public class ZipFile {
         return zipFile.getInputStream(entry);
     }
 
+    @Override
     public void close() throws IOException {
         zipFile.close();
     }

@@ -6,6 +6,7 @@ import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.http.event.DownloadHttpCallback;
 import cn.almevik.javasupport.thread.DefaultThreadPools;
 import cn.almevik.javasupport.thread.UIThread;
+import cn.almevik.javasupport.utils.CloseableUtils;
 import cn.almevik.javasupport.utils.FileUtils;
 import cn.almevik.javasupport.utils.JSONUtils;
 
@@ -173,13 +174,7 @@ public class ArbitrateAuthenticationUserDetailModel extends GetArbitrateBaseMode
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (zipFile != null) {
-                try {
-                    zipFile.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CloseableUtils.close(zipFile);
         }
         return false;
     }
