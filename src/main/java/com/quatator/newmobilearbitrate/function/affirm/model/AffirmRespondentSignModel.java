@@ -157,9 +157,9 @@ public class AffirmRespondentSignModel extends GetAffirmBaseModel<AffirmResponde
         FileUtils.writeToFile(fingerPhotoPath, inputStream, false);
 
         //在计算指定目录下的文件信息
-        new File(getAffirmCaseSignInfoFilePath(did)).delete();
-        new File(getAffirmCasePeopleSignInfoJsonFilePath(did)).delete();
-        new File(getAffirmCasePeopleSignTimeFilePath(did)).delete();
+        FileUtils.deleteFile(getAffirmCaseSignInfoFilePath(did));
+        FileUtils.deleteFile(getAffirmCasePeopleSignInfoJsonFilePath(did));
+        FileUtils.deleteFile(getAffirmCasePeopleSignTimeFilePath(did));
         String fileInfo = getCaseSignPictureInfo(did);
         // Null only when the directory is missing. An existing but empty directory gives "" and
         // passes.

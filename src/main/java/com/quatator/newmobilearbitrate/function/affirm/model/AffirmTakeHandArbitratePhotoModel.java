@@ -151,8 +151,8 @@ public class AffirmTakeHandArbitratePhotoModel extends GetAffirmBaseModel<Affirm
         }
 
         //获取摘要信息
-        new File(getAffirmHandArbitrateInfoFilePath(did)).delete();
-        new File(getAffirmHandArbitrateTimeFilePath(did)).delete();
+        FileUtils.deleteFile(getAffirmHandArbitrateInfoFilePath(did));
+        FileUtils.deleteFile(getAffirmHandArbitrateTimeFilePath(did));
         String handArbitratePictureInfo = getHandArbitratePictureInfo(did);
         if (handArbitratePictureInfo == null) {
             return "提交失败";

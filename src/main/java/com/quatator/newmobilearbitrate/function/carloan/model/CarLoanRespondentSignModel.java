@@ -192,9 +192,9 @@ public class CarLoanRespondentSignModel extends GetCarLoanBaseModel<CarLoanRespo
         InputStream inputStream = getClass().getClassLoader().getResourceAsStream("assets/white.png");
         FileUtils.writeToFile(fingerPicturePath, inputStream, false);
         //得到签名后的照片的信息
-        new File(getCarLoanCaseSignInfoFilePath(did)).delete();
-        new File(getCarLoanCasePeopleSignInfoJsonFilePath(did)).delete();
-        new File(getCarLoanCasePeopleSignTimeFilePath(did)).delete();
+        FileUtils.deleteFile(getCarLoanCaseSignInfoFilePath(did));
+        FileUtils.deleteFile(getCarLoanCasePeopleSignInfoJsonFilePath(did));
+        FileUtils.deleteFile(getCarLoanCasePeopleSignTimeFilePath(did));
         String info = getCaseSignPictureInfo(did);
         // info is null only when the info directory does not exist. An empty directory gives ""
         // and still continues.

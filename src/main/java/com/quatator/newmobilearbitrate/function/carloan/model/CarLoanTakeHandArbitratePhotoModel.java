@@ -162,8 +162,8 @@ public class CarLoanTakeHandArbitratePhotoModel
         } else {
             // Info.txt and time.txt left over from an earlier attempt are removed before the
             // listing, and written again below.
-            new File(getCarLoanHandArbitrateInfoFilePath(did)).delete();
-            new File(getCarLoanHandArbitrateTimeFilePath(did)).delete();
+            FileUtils.deleteFile(getCarLoanHandArbitrateInfoFilePath(did));
+            FileUtils.deleteFile(getCarLoanHandArbitrateTimeFilePath(did));
             String imgInfo = getHandArbitratePictureInfo(did);
             if (imgInfo == null) {
                 resultMessage = "提交失败";

@@ -177,9 +177,7 @@ public class CarLoanTakeUserPhotoModel extends CarLoanCheckUserPhotoBaseModel<Ca
         } else {
             // Manifest of every file in the picture directory. It is written into that directory
             // before info.zip is made, so the zip contains it.
-            if (FileUtils.checkExist(getCarLoanCasePictureInfoFilePath(summitCasePeopleInfo))) {
-                FileUtils.deleteFile(getCarLoanCasePictureInfoFilePath(summitCasePeopleInfo));
-            }
+            FileUtils.deleteFile(getCarLoanCasePictureInfoFilePath(summitCasePeopleInfo));
             String dataInfo = getPhotoInfo(summitCasePeopleInfo);
             if (dataInfo == null) {
                 info = "案件人信息为空,提交失败。";

@@ -136,17 +136,7 @@ public class ConfirmRespondentSignModel extends GetConfirmBaseModel<ConfirmRespo
                     final ArbitrateResponseData responseData = new ArbitrateResponseData();
                     responseData.setMessage("签收失败");
 
-                    UIThread.run(new Runnable()
-                    {
-                        @Override
-                        public void run()
-                        {
-                            if(mView != null)
-                            {
-                                mView.respondentSignDocFail(responseData);
-                            }
-                        }
-                    });
+                    signResult(responseData, false);
                 }
             }
         });
@@ -201,9 +191,9 @@ public class ConfirmRespondentSignModel extends GetConfirmBaseModel<ConfirmRespo
 
         FileUtils.writeToFile(holdPath, inputStream, false);
 
-        new File(getConfirmCaseSignInfoFilePath(did)).delete();
-        new File(getConfirmCasePeopleSignInfoJsonFilePath(did)).delete();
-        new File(getConfirmCasePeopleSignTimeFilePath(did)).delete();
+        FileUtils.deleteFile(getConfirmCaseSignInfoFilePath(did));
+        FileUtils.deleteFile(getConfirmCasePeopleSignInfoJsonFilePath(did));
+        FileUtils.deleteFile(getConfirmCasePeopleSignTimeFilePath(did));
         String photoInfo = getCaseSignPictureInfo(did);
 
         // Null only when the info directory does not exist. An empty directory yields an empty

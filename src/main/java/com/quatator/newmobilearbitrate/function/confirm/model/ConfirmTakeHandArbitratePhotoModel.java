@@ -139,8 +139,8 @@ public class ConfirmTakeHandArbitratePhotoModel extends GetConfirmBaseModel<Conf
         if (StringUtils.strictNullOrEmpty(pathData) || !FileUtils.checkExist(pathData)) {
             return "手持文书照片文件不存在";
         }
-        new File(getConfirmHandArbitrateInfoFilePath(did)).delete();
-        new File(getConfirmHandArbitrateTimeFilePath(did)).delete();
+        FileUtils.deleteFile(getConfirmHandArbitrateInfoFilePath(did));
+        FileUtils.deleteFile(getConfirmHandArbitrateTimeFilePath(did));
         String hashData = getHandArbitratePictureInfo(did);
         if (hashData == null) {
             return "提交失败";
