@@ -438,8 +438,8 @@ public class ClipHintView extends View{
         // Clamps to the view bound and rebuilds the opposite side from the cached size, so the box
         // keeps its size while pinned.
         if(leftTop.x - clipLineWidth * 0.5f <= 0){//触及左边
-            leftTop.x = (int) (0 + clipLineWidth * 0.5f);
-            leftBottom.x = (int) (0 + clipLineWidth * 0.5f);
+            leftTop.x = (int) (clipLineWidth * 0.5f);
+            leftBottom.x = (int) (clipLineWidth * 0.5f);
             rightTop.x = (int) (leftTop.x + clipWidth );
             rightBottom.x = (int) (leftTop.x + clipWidth);
         }
@@ -450,8 +450,8 @@ public class ClipHintView extends View{
             leftBottom.x = (int) (rightBottom.x - clipWidth);
         }
         if(leftTop.y - clipLineWidth * 0.5f <= 0){//触及上边
-            leftTop.y = (int) (0 + clipLineWidth * 0.5f);
-            rightTop.y = (int) (0 + clipLineWidth * 0.5f);
+            leftTop.y = (int) (clipLineWidth * 0.5f);
+            rightTop.y = (int) (clipLineWidth * 0.5f);
             leftBottom.y = (int) (leftTop.y + clipHeight);
             rightBottom.y = (int) (rightTop.y + clipHeight);
         }
@@ -517,16 +517,16 @@ public class ClipHintView extends View{
         // Clamps each edge to the view bound without keeping the size, then recomputes clipWidth
         // and clipHeight from the result.
         if(leftTop.x - clipLineWidth * 0.5f <= 0){//触及左边
-            leftTop.x = (int) (0 + clipLineWidth * 0.5f);
-            leftBottom.x = (int) (0 + clipLineWidth * 0.5f);
+            leftTop.x = (int) (clipLineWidth * 0.5f);
+            leftBottom.x = (int) (clipLineWidth * 0.5f);
         }
         if(rightTop.x + clipLineWidth * 0.5f >= getWidth()){//触及右边
             rightTop.x = (int) (getWidth() - clipLineWidth * 0.5f);
             rightBottom.x = (int) (getWidth() - clipLineWidth * 0.5f);
         }
         if(leftTop.y - clipLineWidth * 0.5f <= 0){//触及上边
-            leftTop.y = (int) (0 + clipLineWidth * 0.5f);
-            rightTop.y = (int) (0 + clipLineWidth * 0.5f);
+            leftTop.y = (int) (clipLineWidth * 0.5f);
+            rightTop.y = (int) (clipLineWidth * 0.5f);
         }
         if(leftBottom.y + clipLineWidth * 0.5f >= getHeight()){//触及下边
             leftBottom.y = (int) (getHeight() - clipLineWidth * 0.5f);

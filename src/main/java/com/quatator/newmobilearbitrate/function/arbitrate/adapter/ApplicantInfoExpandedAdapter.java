@@ -140,24 +140,24 @@ public class ApplicantInfoExpandedAdapter extends BaseExpandableListAdapter {
         // Only the first bind adds a watcher to the EditText. It reads the current tag, so it
         // writes the text to whichever item is bound now.
         if (!holder.watcherAdded) {
-        holder.watcherAdded = true;
-        itemViewHolder.tvContent.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ExpandableExpandItem tag = (ExpandableExpandItem) holder.tvContent.getTag();
-                tag.setContent(s.toString());
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+            holder.watcherAdded = true;
+            itemViewHolder.tvContent.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    
+                }
+    
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    ExpandableExpandItem tag = (ExpandableExpandItem) holder.tvContent.getTag();
+                    tag.setContent(s.toString());
+                }
+    
+                @Override
+                public void afterTextChanged(Editable s) {
+    
+                }
+            });
         }
         // Runs after the tag and watcher are set, so setText also writes the same content back
         // into the item.
