@@ -61,6 +61,9 @@ public class BaseTabActivity extends TabActivity {
 
     // Must run before createTabs. It sets isHasStatistics and the drawables that allTabs reads.
     initTabData();
+    if (isFinishing()) {
+      return;
+    }
 
     // Must be assigned before createTabs, because createTabSpec calls mTabHost.
     mTabHost = getTabHost();
@@ -95,9 +98,10 @@ public class BaseTabActivity extends TabActivity {
       }
       stateListDrawableResource = UIUtils.getBaseTabBottomStateDrawable();
     } else {
-      // With no cached user, the app goes back to verification.
+      // With no cached user, the app goes back to verification and builds no tabs.
       VerifyActivity.startActivity(this);
       ToastUtil.showLongToast("用户信息为空");
+      finish();
     }
   }
 

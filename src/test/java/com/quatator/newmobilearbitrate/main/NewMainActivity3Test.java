@@ -28,6 +28,7 @@ import com.quatator.newmobilearbitrate.function.arbitrate.view.ArbitrateCaseList
 import com.quatator.newmobilearbitrate.function.confirm.view.ConfirmCaseListActivity;
 import com.quatator.newmobilearbitrate.function.login.bean.Config;
 import com.quatator.newmobilearbitrate.function.login.bean.UserInfo;
+import com.quatator.newmobilearbitrate.function.login.view.VerifyActivity;
 import com.quatator.newmobilearbitrate.function.more.view.MoreActivity;
 import com.quatator.newmobilearbitrate.function.scancode.view.ScanCodeActivity;
 import com.quatator.newmobilearbitrate.main.view.NewMainActivity3;
@@ -98,6 +99,15 @@ public class NewMainActivity3Test extends StubServerTest {
 
         assertEquals(NewMainActivity3.class.getName(), contentOf(shadowOf(host).getCurrentTabSpec()));
         assertEquals(MoreActivity.class.getName(), contentOf(shadowOf(host).getSpecByTag("更多")));
+    }
+
+    @Test
+    public void tabHostWithoutACachedUserGoesBackToVerification() {
+        UserInfoCacheManager.get().clearUserInfo();
+        BaseTabActivity tabs = Robolectric.buildActivity(BaseTabActivity.class).setup().get();
+
+        assertTrue(tabs.isFinishing());
+        assertEquals(VerifyActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String contentOf(TabHost.TabSpec tab) {
