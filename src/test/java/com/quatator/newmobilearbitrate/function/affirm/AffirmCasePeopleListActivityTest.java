@@ -115,6 +115,7 @@ public class AffirmCasePeopleListActivityTest extends AffirmTestBase {
 
         assertEquals(AffirmSubmitStatusActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(hand.isFinishing());
         assertTrue(item.finished);
         assertEquals(AffirmModule.COMPLETE, item.people.get(0).signStatus);
     }

@@ -103,6 +103,7 @@ public class CarLoanSigningTest extends CarLoanTestBase {
         assertEquals(AffirmModule.COMPLETE, lender.signStatus);
         assertTrue(item.finished);
 
+        assertTrue(hand.isFinishing());
         CarLoanSubmitStatusActivity status = next(hand, CarLoanSubmitStatusActivity.class);
         click(status, R.id.bt_back);
         assertEquals(CarLoanCaseListActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());

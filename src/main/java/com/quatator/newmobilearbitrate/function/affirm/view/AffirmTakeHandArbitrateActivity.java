@@ -213,10 +213,11 @@ public class AffirmTakeHandArbitrateActivity extends AppMVPBaseActivity<AffirmTa
     @Override
     public void summitHandArbitrateZipSuccess(ResponseData data) {
         LoadingProgressDialog.hide(getThisActivity());
-        // The proposer ends at the success screen. Other parties return to the people list of the
-        // same applyId.
+        // The proposer ends at the success screen, and this step closes. Other parties return to
+        // the people list of the same applyId.
         if(SummitCasePeopleInfo.isProposer(respondentDocInfo.getPersonType())){
             AffirmSubmitStatusActivity.startActivity(getThisActivity());
+            finish();
         }else {
             gotoCasePeopleList();
         }

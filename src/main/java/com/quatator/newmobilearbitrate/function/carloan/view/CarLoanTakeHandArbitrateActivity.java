@@ -194,11 +194,12 @@ public class CarLoanTakeHandArbitrateActivity extends AppMVPBaseActivity<CarLoan
     @Override
     public void summitHandArbitrateZipSuccess(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
-        // Proposers go to the status page. Everyone else returns to the case people list for this
-        // applyId.
+        // Proposers go to the status page, and this step closes. Everyone else returns to the case
+        // people list for this applyId.
         if (SummitCasePeopleInfo.isProposer(respondentDocInfo.getPersonType())) {
             // 申请人
             CarLoanSubmitStatusActivity.startActivity(getThisActivity());
+            finish();
         } else {
             gotoCasePeopleList();
         }
