@@ -58,16 +58,16 @@ public class WelcomeActivity extends MVPBaseActivity<BaseView, GetBaseModelImpl>
         try {
           FileUtils.deleteDir(AppCacheManager.get().getCacheScanBaseSavePath());
           FileUtils.deleteDir(AppCacheManager.get().getCacheAffirmBaseSavePath());
-
-          // Reached only after both cache directories were deleted without an exception.
-          UIThread.run(new Runnable() {
-            @Override public void run() {
-              selectSkipActivity();
-            }
-          });
         } catch (Exception e) {
           e.printStackTrace();
         }
+
+        // Reached whether or not the cache directories could be deleted.
+        UIThread.run(new Runnable() {
+          @Override public void run() {
+            selectSkipActivity();
+          }
+        });
       }
     });
   }
