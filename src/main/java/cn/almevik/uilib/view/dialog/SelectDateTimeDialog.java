@@ -82,9 +82,9 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
     private ArrayList<String> minuteData = new ArrayList<>();
 
     /**
-     * 无参数构造函数，该Dialog中构造方法不提供直接调用方式，请用Builder的方式构造对象
+     * 无参数构造函数，公开只为系统恢复Dialog时使用，请用Builder的方式构造对象
      */
-    private SelectDateTimeDialog() {
+    public SelectDateTimeDialog() {
 
     }
 

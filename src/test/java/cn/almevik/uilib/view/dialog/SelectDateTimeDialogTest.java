@@ -18,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,18 @@ public class SelectDateTimeDialogTest {
         dragDownOneItem(year);
         dialog.findView(R.id.tv_select).performClick();
         assertEquals("2019-11-20", selected);
+    }
+
+    @Test
+    public void theShownDialogIsRestoredWhenTheActivityIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        builder("2020-02-10").build().show(controller.get().getSupportFragmentManager(), "date");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectDateTimeDialog restored = (SelectDateTimeDialog) controller.get().getSupportFragmentManager().findFragmentByTag("date");
+        assertTrue(restored.getDialog().isShowing());
     }
 
     @Test
