@@ -247,7 +247,7 @@ public class LineChartView extends View {
     private float averageValue;
 
 
-    private String title;
+    private String title = "";
 
     public LineChartView(Context context) {
         this(context, null);
@@ -363,8 +363,7 @@ public class LineChartView extends View {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Data-derived metrics are refreshed only on a changed layout. setValue only invalidates,
-        // so new data keeps the previous origin, units and limits until the size changes.
+        // Data-derived metrics are refreshed on a changed layout, and by setValue for new data.
         if (changed) {
             width = getWidth();
             height = getHeight();
@@ -373,7 +372,7 @@ public class LineChartView extends View {
             xOrigin = getYTextMaxWidth() + xAxisTextRightPadding + (yAxisLineWidth / 2);
             //y轴减去下方显示标题的高度
             yOrigin = height - getTitleHeight() - (gridLineWidth / 2);
-            // Measured once; later data never re-measures the label width.
+            // Measured once per data set; setValue clears it for the new labels.
             if (xTextMaxWidth == 0) {
                 xTextMaxWidth = Math.max(getXTextMaxWidth(), getValueTextMaxWidth());
             }
@@ -624,6 +623,8 @@ public class LineChartView extends View {
         this.yValue = yTextValue;
         this.averageValue = averageValue;
         this.title = title;
+        xTextMaxWidth = 0;
+        onLayout(true, getLeft(), getTop(), getRight(), getBottom());
         invalidate();
     }
 
