@@ -10,6 +10,7 @@ import cn.b.a.a.a.b.y;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.PublicKey;
 import java.security.SignatureException;
@@ -559,7 +560,8 @@ public final class Certificate {
     RemotePrivateKey pk = (RemotePrivateKey) providerRegistry.findPrivateKey(this.cert);
     boolean ret;
     if (PinCache.isPinVerified(this.cert)) {
-      ret = true;
+      ret = PinCache.getPin(this.cert.getPublicKey()).equals(CertificateHelper.encodeBytes(
+          CertificateHelper.sha1Digest(pin.getBytes(Charset.forName("utf-8")))));
     } else {
       ret = pk.verifyPin(pin);
       if (ret) {
