@@ -60,7 +60,9 @@ public class JSONArrayImpl implements IJSONArray {
 	@Override
 	public IJSONObject getJSONObject(int i) throws JSONException {
 		try {
-			return new JSONObjectImpl(jsonArray.getString(i));
+			JSONObjectImpl nested = new JSONObjectImpl();
+			nested.jsonObject = jsonArray.getJSONObject(i);
+			return nested;
 		} catch (org.json.JSONException e) {
 			throw new JSONException(e.getMessage());
 		}

@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 public class JSONObjectImpl implements IJSONObject {
 
-	private JSONObject jsonObject;
+	JSONObject jsonObject;
 
 	public JSONObjectImpl() {
 		jsonObject = new JSONObject();
