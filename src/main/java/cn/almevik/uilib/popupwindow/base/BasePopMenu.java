@@ -157,13 +157,13 @@ public abstract class BasePopMenu {
                 break;
             case ALIGN_TYPE_LEFT_TOP_PULL_UP:
                 // The y offset moves the popup so its bottom meets the anchor's top. For example,
-                // an anchor of 40px and a popup of 200px give -240 from the anchor's bottom. X is
-                // centered as in the drop-down case.
-                popupMenu.showAsDropDown(anchor, offsetX + -(nPopupMenuWidth - nAnchorWidth) / 2, offsetY + (-nAnchorHeight - nPopupMenuHeight));
+                // an anchor of 40px and a popup of 200px give -240 from the anchor's bottom. X keeps
+                // the left edges aligned, as in the drop-down case.
+                popupMenu.showAsDropDown(anchor, offsetX, offsetY + (-nAnchorHeight - nPopupMenuHeight));
                 break;
             case ALIGN_TYPE_CENTER_TOP_PULL_UP:
-                // Keeps the left edges aligned and places the popup above the anchor.
-                popupMenu.showAsDropDown(anchor, offsetX, offsetY + (-nAnchorHeight - nPopupMenuHeight));
+                // Centers the popup over the anchor, as in the drop-down case.
+                popupMenu.showAsDropDown(anchor, offsetX + -(nPopupMenuWidth - nAnchorWidth) / 2, offsetY + (-nAnchorHeight - nPopupMenuHeight));
                 break;
             case ALIGN_TYPE_RIGHT_TOP_PULL_UP:
                 popupMenu.showAsDropDown(anchor, offsetX + nAnchorWidth, offsetY + (-nAnchorHeight - nPopupMenuHeight));
