@@ -14,6 +14,9 @@ public class LoadImageUtil {
     public static void loadImage(String url, int loadErrorImage, boolean isVisibility,
                                  final boolean isOriginalSize, BitmapSize imageSize) {
         final ImageDownloadCallback callback = imageDownloadCallback;
+        // A size of 0 keeps the original size.
+        builder.setFailureDrawableId(loadErrorImage).setSize(isOriginalSize ? 0 : imageSize.getWidth(),
+                isOriginalSize ? 0 : imageSize.getHeight());
 
         x.image().loadDrawable(url, builder.build(), new Callback.CacheCallback<Drawable>() {
             @Override
